@@ -332,7 +332,7 @@ public class MyApplication extends AppCompatActivity {
 
                 // The branch runs only when the clicked row view itself carries this id. Clicks on
                 // any other row view do nothing.
-                if(view.getId()==R.id.ibtnDeleteApplication) {
+                if(view.getId()==R.id.btnDeleteApplication) {
 
                     final AlertDialog alertDialog = new AlertDialog.Builder(MyApplication.this).create();
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zendenor.development.etransferappnew.Classes.Designations;
 import com.zendenor.development.etransferappnew.Classes.DropDowns;
 import com.zendenor.development.etransferappnew.Classes.General;
 import com.zendenor.development.etransferappnew.Classes.InternetConnection;
@@ -137,7 +138,7 @@ public class PostingHistory extends AppCompatActivity {
         collapse1(); collapse2(); collapse3();
 
         try {
-            ArrayAdapter<String> adapter;
+            ArrayAdapter<Designations> adapter;
             // One adapter backs all four spinners, so they always offer the same designation list
             // in the same order.
             adapter = new ArrayAdapter<>(this,

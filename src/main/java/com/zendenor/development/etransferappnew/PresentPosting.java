@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zendenor.development.etransferappnew.Classes.Designations;
 import com.zendenor.development.etransferappnew.Classes.DropDowns;
 import com.zendenor.development.etransferappnew.Classes.General;
 import com.zendenor.development.etransferappnew.Classes.InternetConnection;
@@ -95,7 +96,7 @@ public class PresentPosting extends AppCompatActivity {
                 new AsyncCallWS().execute();
             }
         }
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, DropDowns.lstDesignations);
+        ArrayAdapter<Designations> spinnerArrayAdapter = new ArrayAdapter<Designations>(this, android.R.layout.simple_spinner_dropdown_item, DropDowns.lstDesignations);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cmbPresentSchoolDesignation.setAdapter(spinnerArrayAdapter);
         String[] arraySpinner = new String[]{
