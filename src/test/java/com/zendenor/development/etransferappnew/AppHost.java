@@ -17,11 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.net.BindException;
+
+import transferservice.TransferService;
 
 /**
- * The host's part of the README's start command: Robolectric stands in for Android. It resolves
- * the launcher activity from the manifest, starts it, prints the screen's visible texts and writes
- * a picture of it to target/screen.png. Surefire runs it only when asked by name.
+ * The host's part of the README's start command: Robolectric stands in for Android. It brings up
+ * the transfer service stand-in beside the app (unless one already listens at the http.proxyPort
+ * setting), resolves the launcher activity from the manifest, starts it, prints the screen's
+ * visible texts and writes a picture of it to target/screen.png. Surefire runs it only when asked
+ * by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +34,12 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        TransferService service = null;
+        try {
+            service = TransferService.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+        } catch (BindException running) {
+            System.out.println("using the transfer service already running");
+        }
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = Robolectric.buildActivity(
@@ -42,6 +53,9 @@ public class AppHost {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/screen.png");
+        if (service != null) {
+            service.stop();
+        }
     }
 
     private static void printTexts(View view) {
