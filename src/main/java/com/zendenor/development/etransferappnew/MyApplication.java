@@ -261,8 +261,9 @@ public class MyApplication extends AppCompatActivity {
                     // If entries were found but none matched, neither branch changes the views.
                     if(lstApplications.size() > 0) {
                         imgNoRecord.setVisibility(View.GONE);
-                        // A fresh adapter is built from the current list each time it is filled.
-                        MyApplicationsCustomAdaptor myAppsAdaptor = new MyApplicationsCustomAdaptor(getApplicationContext(), lstApplications);
+                        // A fresh adapter is built from the current list each time it is filled. It gets
+                        // this activity, as a row's Download starts a view from it.
+                        MyApplicationsCustomAdaptor myAppsAdaptor = new MyApplicationsCustomAdaptor(MyApplication.this, lstApplications);
                         lvMyApplications.setAdapter(myAppsAdaptor);
                     }
 

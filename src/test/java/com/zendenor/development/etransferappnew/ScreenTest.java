@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import transferservice.TransferService;
@@ -74,11 +75,11 @@ public abstract class ScreenTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 
-    /** Lets the web service tasks finish and their results reach the screen. */
+    /** Lets the web service tasks finish and their results, and the frames after them, reach the screen. */
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {
