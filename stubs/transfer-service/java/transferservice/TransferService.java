@@ -28,9 +28,9 @@ public class TransferService {
 
     public final Store store;
     private final HttpServer server;
-    /** The operation names of the answered requests, in order, and the last request's values. */
+    /** The operation names of the answered requests, in order, and each operation's last values. */
     public final List<String> calls = new ArrayList<>();
-    public Map<String, String> lastRequest = new LinkedHashMap<>();
+    public final Map<String, Map<String, String>> lastRequests = new LinkedHashMap<>();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8098;
@@ -67,7 +67,7 @@ public class TransferService {
             DataSet result;
             synchronized (store) {
                 calls.add(name);
-                lastRequest = values;
+                lastRequests.put(name, values);
                 result = answer(name, values, exchange.getRequestHeaders().getFirst("Host"));
             }
             answer = envelope("<" + name + "Response xmlns=\"" + NS + "\"><" + name + "Result>" + result

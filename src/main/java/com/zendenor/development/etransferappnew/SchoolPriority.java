@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendenor.development.etransferappnew.Classes.DropDowns;
+import com.zendenor.development.etransferappnew.Classes.General;
 import com.zendenor.development.etransferappnew.Classes.InternetConnection;
 import com.zendenor.development.etransferappnew.Classes.Post;
 import com.zendenor.development.etransferappnew.Classes.PrioritySchool;
@@ -30,6 +31,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -641,7 +643,10 @@ public class SchoolPriority extends AppCompatActivity {
                             else
                                 cmbRequestedPost2.setAdapter(aAdapter);
 
+                            // The distance of the priority being loaded, from the present school.
                             if (!LAT.trim().equals("") && !LONG.trim().equals("") && !PresentLAT.trim().equals("") && !PresentLong.trim().equals("")) {
+                                double distance = new General().calcuateDistance(Double.parseDouble(PresentLAT), Double.parseDouble(PresentLong), Double.parseDouble(LAT), Double.parseDouble(LONG));
+                                (isFromIstSchoolPriority ? etDistanceSchool1 : etDistanceSchool2).setText(String.format(Locale.US, "%.2f", distance));
                             }
                         }
                     }

@@ -58,8 +58,8 @@ public class AllPostTest extends ScreenTest {
         AllPost screen = posts();
         Spinner districts = screen.findViewById(R.id.cmbDistrict);
         assertEquals(3, districts.getCount());
-        assertEquals("ABBOTTABAD", service.lastRequest.get("District"));
-        assertEquals("Boys", service.lastRequest.get("Gender"));
+        assertEquals("ABBOTTABAD", service.lastRequests.get("LoadPosts").get("District"));
+        assertEquals("Boys", service.lastRequests.get("LoadPosts").get("Gender"));
         assertEquals(List.of("10001|16|GHSS No.1 Abbottabad|2|SST (GENERAL)|Nawanshehr",
                 "10001|18|GHSS No.1 Abbottabad|1|VICE PRINCIPAL|Nawanshehr",
                 "10002|12|GHS Havelian|3|PST|Havelian", "10002|15|GHS Havelian|1|CT|Havelian",
@@ -68,7 +68,7 @@ public class AllPostTest extends ScreenTest {
         districts.setSelection(1);
         List<String> mansehra = List.of("20001|12|GHS Shinkiari|1|PST|Shinkiari", "20001|18|GHS Shinkiari|1|PRINCIPAL|Shinkiari");
         await(() -> rows(screen).equals(mansehra));
-        assertEquals("MANSEHRA", service.lastRequest.get("District"));
+        assertEquals("MANSEHRA", service.lastRequests.get("LoadPosts").get("District"));
     }
 
     @Test

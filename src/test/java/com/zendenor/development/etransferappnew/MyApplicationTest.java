@@ -77,7 +77,7 @@ public class MyApplicationTest extends ScreenTest {
         press(awaitAlert("eTransfer"), AlertDialog.BUTTON_NEUTRAL);
         AlertDialog deleted = awaitAlert("Transfer Application");
         assertEquals("Deleted Successfully.", message(deleted));
-        assertEquals(SANA, service.lastRequest.get("CNIC"));
+        assertEquals(SANA, service.lastRequests.get("DeleteMyApplications").get("CNIC"));
         assertEquals(3, new WebService().loadMyApplications(SANA).toString().split("MyApplications=").length - 1);
         press(deleted, AlertDialog.BUTTON_NEUTRAL);
         assertStarted(screen, Dashboard.class);

@@ -6,17 +6,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.zendenor.development.etransferappnew.Classes.DropDowns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,5 +172,36 @@ public abstract class ScreenTest {
         click(login, R.id.btn_login);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login);
+    }
+
+    /** Opens the picker through the date row, as a tap does, and sets the date (month 1 to 12). */
+    static void pickDate(Activity screen, int row, int year, int month, int day) {
+        click(screen, row);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Selects the item that reads text and lets the spinner tell its listener. */
+    static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                spinner.setSelection(i);
+                await(() -> spinner.getSelectedItem().toString().equals(text));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        fail("no " + text);
+    }
+
+    /** Loads the districts, designations and priority schools, as Personal does on open. */
+    static void loadCombos(String gender) {
+        DropDowns.lstDistricts = null;
+        DropDowns.aLstPrioritySchools = null;
+        DropDowns.gender = gender;
+        new DropDowns.AsyncCallWS().execute();
+        await(() -> DropDowns.aLstPrioritySchools != null);
     }
 }
