@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -174,9 +176,19 @@ public abstract class ScreenTest {
         return follow(login);
     }
 
-    /** Opens the picker through the date row, as a tap does, and sets the date (month 1 to 12). */
+    /** Taps the date field of the row, which opens the picker, and sets the date (month 1 to 12). */
     static void pickDate(Activity screen, int row, int year, int month, int day) {
-        click(screen, row);
+        ViewGroup dateRow = screen.findViewById(row);
+        View field = null;
+        for (int i = 0; i < dateRow.getChildCount(); i++) {
+            if (dateRow.getChildAt(i) instanceof EditText) field = dateRow.getChildAt(i);
+        }
+        float x = field.getLeft() + field.getWidth() / 2f;
+        float y = field.getTop() + field.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dateRow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dateRow.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
