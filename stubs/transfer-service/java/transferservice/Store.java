@@ -48,7 +48,6 @@ public class Store {
         String verified = "N";
         String scoreVerified = "N";
         final List<Priority> priorities = new ArrayList<>();
-        Map<String, String> values = new LinkedHashMap<>();
 
         boolean decided() {
             return !verified.equals("N") || scoreVerified.equals("Y") || orderIssued.equals("true");

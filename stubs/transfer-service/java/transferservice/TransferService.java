@@ -239,7 +239,6 @@ public class TransferService {
         Store.Application a = new Store.Application();
         a.cnic = cnic;
         a.date = LocalDate.now().toString();
-        a.values = in;
         a.priorities.add(new Store.Priority(first, in.get("PRIORITYPOST1")));
         Store.Row second = priorityschool(in.get("PRIORITYSCHOOL2"));
         if (second != null) a.priorities.add(new Store.Priority(second, in.get("PRIORITYPOST2")));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -44,9 +43,6 @@ public class AllPostTest extends ScreenTest {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static List<String> search(AllPost screen, String query) {
         type(screen, R.id.etSearchPost, query);

@@ -24,14 +24,6 @@ public class LoginTest extends ScreenTest {
         return login;
     }
 
-    private static Login submit(String cnic, String password) {
-        Login login = openWithNoticeClosed();
-        ((MaskedEditText) login.findViewById(R.id.txt_cnic)).setTextInMask(cnic);
-        type(login, R.id.txt_password_login, password);
-        click(login, R.id.btn_login);
-        return login;
-    }
-
     @Test
     public void theNoticeIsShownAndStored() {
         Login login = open(Login.class);
@@ -67,7 +59,7 @@ public class LoginTest extends ScreenTest {
     @Test
     public void loggingInStoresTheProfileAndOpensTheDashboard() {
         register(AHMAD, PASSWORD);
-        Login login = submit(AHMAD, PASSWORD);
+        Login login = submitLogin(AHMAD, PASSWORD);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertStarted(login, Dashboard.class);
         assertEquals(AHMAD, prefs().getString("CNIC", ""));
@@ -84,13 +76,13 @@ public class LoginTest extends ScreenTest {
     public void wrongPasswordsInactiveAccountsAndEmptyFieldsAreRefused() {
         register(AHMAD, PASSWORD);
         register(INACTIVE, PASSWORD);
-        awaitSnackbar(submit(AHMAD, "wrong-password"), "Invalid User Name or Password");
-        awaitSnackbar(submit(INACTIVE, PASSWORD), "Please activate your Account.");
+        awaitSnackbar(submitLogin(AHMAD, "wrong-password"), "Invalid User Name or Password");
+        awaitSnackbar(submitLogin(INACTIVE, PASSWORD), "Please activate your Account.");
         int sent = service.calls.size();
         assertEquals("You must enter CNIC!",
-                ((MaskedEditText) submit("", PASSWORD).findViewById(R.id.txt_cnic)).getError().toString());
+                ((MaskedEditText) submitLogin("", PASSWORD).findViewById(R.id.txt_cnic)).getError().toString());
         assertEquals("Please enter your password.",
-                ((TextView) submit(AHMAD, "").findViewById(R.id.txt_password_login)).getError().toString());
+                ((TextView) submitLogin(AHMAD, "").findViewById(R.id.txt_password_login)).getError().toString());
         assertEquals(sent + 2, service.calls.size()); // the two notices, no log in
     }
 

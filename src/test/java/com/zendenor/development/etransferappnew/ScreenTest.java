@@ -165,15 +165,29 @@ public abstract class ScreenTest {
         new WebService().registerUser(cnic, password, "teacher@school.pk");
     }
 
-    /** Logs in through the Login screen and returns the Dashboard it opens, its notice closed. */
-    static Activity logIn(String cnic, String password) throws Exception {
+    /** Opens Login, closes its notice, and submits the CNIC and password. */
+    static Login submitLogin(String cnic, String password) {
         Login login = open(Login.class);
         press(awaitAlert("Note!"), AlertDialog.BUTTON_NEUTRAL);
         ((com.telvobex.maskedinput.MaskedEditText) login.findViewById(R.id.txt_cnic)).setTextInMask(cnic);
         type(login, R.id.txt_password_login, password);
         click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Logs in through the Login screen and returns the Dashboard it opens. */
+    static Activity logIn(String cnic, String password) throws Exception {
+        Login login = submitLogin(cnic, password);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the date field of the row, which opens the picker, and sets the date (month 1 to 12). */

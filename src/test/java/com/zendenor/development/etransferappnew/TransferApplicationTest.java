@@ -25,10 +25,6 @@ import java.util.Map;
 /** The whole transfer application, from the Dashboard's Transfer tile to My applications. */
 public class TransferApplicationTest extends ScreenTest {
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anApplicationFiledFromTenureToSubmitShowsInMyApplications() throws Exception {
         register(AHMAD, PASSWORD);

@@ -1,7 +1,6 @@
 package com.zendenor.development.etransferappnew;
 
 import static com.zendenor.development.etransferappnew.TransferApplicationTest.choosePriority;
-import static com.zendenor.development.etransferappnew.TransferApplicationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
