@@ -154,6 +154,7 @@ public class TransferService {
                 account.password = in.get("NewPassword");
                 return status("SUCCESS");
             case "GetConfigLogin":
+                if ("false".equals(s.config.getProperty("loginsOpen"))) return status("NO%" + s.config.getProperty("loginsClosedMessage"));
                 return status("YES%" + s.config.getProperty("loginMessage") + "%" + s.config.getProperty("latestVersion"));
             case "GetConfig":
                 return status(s.configStatus(LocalDate.now()));

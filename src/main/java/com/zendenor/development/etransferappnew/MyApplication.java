@@ -309,8 +309,6 @@ public class MyApplication extends AppCompatActivity {
         viewDialog = new ViewDialog(this);
         imgNoRecord = (ImageView)findViewById(R.id.imgNoRecord);
 
-        // The loading dialog is shown before the network check.
-        viewDialog.showDialog();
         if (InternetConnection.isNetworkAvailable(MyApplication.this)) {
 
         }
@@ -322,6 +320,7 @@ public class MyApplication extends AppCompatActivity {
             return;
         }
 
+        viewDialog.showDialog();
         MyApplication.AsyncCallWS task = new MyApplication.AsyncCallWS();
         task.execute();
 
@@ -353,9 +352,6 @@ public class MyApplication extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // As in onCreate, the loading dialog is shown before the network
-                            // check.
-                            viewDialog.showDialog();
                             if (InternetConnection.isNetworkAvailable(MyApplication.this)) {
 
                             }
@@ -365,6 +361,7 @@ public class MyApplication extends AppCompatActivity {
                                 return;
                             }
 
+                            viewDialog.showDialog();
                             // An AsyncTask instance can execute only once, so a new one is created
                             // for each confirmation.
                             AsyncCallWS1 task1 = new AsyncCallWS1();

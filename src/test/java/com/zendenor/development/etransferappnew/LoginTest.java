@@ -47,6 +47,17 @@ public class LoginTest extends ScreenTest {
     }
 
     @Test
+    public void closedLoginsShowTheMessageStoreNoAndCloseLogin() {
+        service.store.config.setProperty("loginsOpen", "false");
+        Login login = open(Login.class);
+        AlertDialog closed = awaitAlert("Note!");
+        assertEquals("Login is closed for now. Please try again later.", message(closed));
+        assertEquals("NO", prefs().getString("LOGINMESSAGEYESNO", ""));
+        press(closed, AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void offlineTheStoredNoticeIsShown() {
         prefs().edit().putString("LOGINMESSAGEYESNO", "YES").putString("LOGINMESSAGE", "Stored notice").apply();
         offline();

@@ -1,9 +1,11 @@
 package com.zendenor.development.etransferappnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +83,19 @@ public class MyApplicationTest extends ScreenTest {
         assertEquals(3, new WebService().loadMyApplications(SANA).toString().split("MyApplications=").length - 1);
         press(deleted, AlertDialog.BUTTON_NEUTRAL);
         assertStarted(screen, Dashboard.class);
+    }
+
+    @Test
+    public void anOfflineDeleteSaysSoAndLeavesNoLoadingDialog() throws Exception {
+        MyApplication screen = applications();
+        offline();
+        row(screen, 3).findViewById(R.id.btnDeleteApplication).performClick();
+        press(awaitAlert("eTransfer"), AlertDialog.BUTTON_NEUTRAL);
+        awaitSnackbar(screen, "No Internet Connection. Please reconnect and try again.");
+        assertFalse(service.calls.contains("DeleteMyApplications"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.custom_loading_imageView) != null);
+        }
     }
 
 }

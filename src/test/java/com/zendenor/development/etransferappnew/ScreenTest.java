@@ -209,11 +209,14 @@ public abstract class ScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Selects the item that reads text and lets the spinner tell its listener. */
+    /**
+     * Selects the item that reads text and lets the spinner tell its listener once, as on a device;
+     * Robolectric's setSelection(int) tells it at once and again at the next layout.
+     */
     static void choose(Spinner spinner, String text) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
                 await(() -> spinner.getSelectedItem().toString().equals(text));
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 return;

@@ -18,9 +18,11 @@ import com.zendenor.development.etransferappnew.Classes.DropDowns;
 import com.zendenor.development.etransferappnew.Classes.General;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The whole transfer application, from the Dashboard's Transfer tile to My applications. */
 public class TransferApplicationTest extends ScreenTest {
@@ -87,8 +89,12 @@ public class TransferApplicationTest extends ScreenTest {
         click(scoring, R.id.btnNextScoringIndicators);
 
         Activity priority = follow(scoring);
+        click(priority, R.id.tvPriority1);
         choosePriority(priority, R.id.cmbSchoolPriority1, "10002", R.id.cmbRequestedPost1, "PST");
+        assertShowsWhole(priority.findViewById(R.id.etDistanceSchool1));
+        click(priority, R.id.tvPriority2);
         choosePriority(priority, R.id.cmbSchoolPriority2, "10004", R.id.cmbRequestedPost2, "PST");
+        assertShowsWhole(priority.findViewById(R.id.etDistanceSchool2));
         String distance1 = km(34.1688, 73.2215, 34.0536, 73.1578);
         assertEquals(distance1, text(priority, R.id.etDistanceSchool1));
         assertEquals(km(34.1688, 73.2215, 34.1400, 73.2600), text(priority, R.id.etDistanceSchool2));
@@ -143,6 +149,15 @@ public class TransferApplicationTest extends ScreenTest {
             }
         }
         throw new AssertionError("no school " + emis);
+    }
+
+    /** The field's laid-out height, once its table has opened and its posts are in, holds all it measures. */
+    static void assertShowsWhole(View field) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int height = field.getHeight();
+        field.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(height + " < " + field.getMeasuredHeight(), height >= field.getMeasuredHeight());
     }
 
     static String km(double lat1, double lon1, double lat2, double lon2) {
