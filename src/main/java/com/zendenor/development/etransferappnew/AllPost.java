@@ -332,6 +332,8 @@ public class AllPost extends AppCompatActivity {
                         imgNoRecord.setVisibility(View.GONE);
                         postAdapter = new AllPostCustomAdapter(AllPost.this, lstPosts);
                         lvPosts.setAdapter(postAdapter);
+                        // A query already in the search box filters the new posts at once.
+                        etSearchPost.setText(etSearchPost.getText());
                     }
                 } catch (Exception e) {
 

@@ -137,16 +137,17 @@ public class Dashboard extends AppCompatActivity {
                     return;
                 }
                 // The reply must nest SoapObjects along the path 0, 1, 0, 0. Any other shape
-                // throws a cast or index exception, and the catch rethrows it.
+                // throws a cast or index exception, and the catch shows "Web Service not
+                // Responding." instead.
                 SoapObject sdata = (SoapObject) result.getProperty(0);
                 sdata=(SoapObject)sdata.getProperty(1);
                 sdata=(SoapObject)sdata.getProperty(0);
                 sdata=(SoapObject)sdata.getProperty(0);
                 // STATUS is "YES%year%month%day" or "<flag>%message"
                 String status= sdata.getPropertySafelyAsString("STATUS");
-                // Any status containing "YES", in any case, takes this branch. It needs at least
-                // four numeric "%" fields, or split or parseInt throws.
-                if(status.trim().toUpperCase().contains("YES")){
+                // A status whose first "%" field is "YES", in any case, takes this branch. It
+                // needs at least four numeric "%" fields, or split or parseInt throws.
+                if(status.split("%")[0].trim().equalsIgnoreCase("YES")){
 
                     settings = getSharedPreferences(PREFS_NAME, 0);
 
@@ -178,7 +179,7 @@ public class Dashboard extends AppCompatActivity {
                     editor.apply();
                 }
             } catch (Exception e) {
-                throw e;
+                parseResult(null);
             }
         }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zendenor.development.etransferappnew.Classes.General;
 import com.zendenor.development.etransferappnew.Classes.InternetConnection;
 import com.google.android.material.snackbar.Snackbar;
 import com.telvobex.maskedinput.MaskedEditText;
@@ -149,11 +150,10 @@ public class Login extends AppCompatActivity {
             }
             if (!InternetConnection.isNetworkAvailable(Login.this)) {
                 showSnack(false);
-                return;
+            } else {
+                viewDialog.showDialog();
+                new AsyncCallWS3().execute();
             }
-
-            viewDialog.showDialog();
-            new AsyncCallWS3().execute();
         }catch (Exception ex){
 
         }
@@ -314,6 +314,7 @@ public class Login extends AppCompatActivity {
                         alertDialog.show();
                     }
                 } catch (Exception ex) {
+                    parseResult(null);
                 }
             }
         }
@@ -362,7 +363,7 @@ public class Login extends AppCompatActivity {
                         // STATUS is "%"-separated: flag, message, latest app version
                         String status = newDataSet.getPropertySafelyAsString("STATUS");
 
-                        if (status.trim().toUpperCase().contains("YES")) {
+                        if (status.split("%")[0].trim().equalsIgnoreCase("YES")) {
                             settings = getSharedPreferences(PREFS_NAME, 0);
                             String message = "";
                             String APPVersion = "";
@@ -392,14 +393,14 @@ public class Login extends AppCompatActivity {
                             editor.putString("APPVERSION", APPVersion);
                             editor.apply();
 
-                            showDialog(message,"YES");
+                            if (!message.trim().equals("")) showDialog(message,"YES");
 
                             String versionActive=getAppVersion();
                             if(!versionActive.trim().equals("")) {
                                 lblversion.setText(versionActive);
                                 if(!APPVersion.trim().equals(""))
                                 {
-                                    if(!versionActive.contains(APPVersion))
+                                    if(!versionActive.equals("Version: " + APPVersion.trim()))
                                     {
                                         showDialogAppVersion("New version of eTransfer is available. Please update to continue","NO");
                                     }
@@ -482,7 +483,7 @@ public class Login extends AppCompatActivity {
                             settings = getSharedPreferences(PREFS_NAME, 0);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("CNIC",newDataSet.getPropertySafelyAsString("UserName"));
-                            editor.putString("PASSWORD",eTPassword.getText().toString().trim());
+                            editor.putString("PASSWORD",new General().hashPassword(eTPassword.getText().toString().trim()));
 
                             editor.putString("FULLNAME",newDataSet.getPropertySafelyAsString("FULLNAME"));
                             editor.putString("FATHERNAME",newDataSet.getPropertySafelyAsString("FatherName"));
@@ -535,7 +536,7 @@ public class Login extends AppCompatActivity {
 
                     }
                 } catch (Exception ex) {
-
+                    parseResult(null);
                 }
             }
         }

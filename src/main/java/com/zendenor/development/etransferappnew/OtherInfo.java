@@ -213,7 +213,7 @@ public class OtherInfo extends AppCompatActivity {
                     return;
 
                 }
-                else if(!etEmail.getText().toString().trim().equals("")&& !etEmail.getText().toString().trim().matches( "[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+" ))
+                else if(!etEmail.getText().toString().trim().equals("")&& !etEmail.getText().toString().trim().matches( "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+" ))
                 {
                     etEmail.setError("Invalid email address.");
 
@@ -264,9 +264,9 @@ public class OtherInfo extends AppCompatActivity {
                 {
                     settings=getSharedPreferences(PREFS_NAME, 0);
                     SharedPreferences.Editor editor = settings.edit();
-                    // Any answer other than Yes writes "N" and empties all four spouse keys, so
-                    // details from an earlier save are overwritten.
-                    if(cmbIsSpouseGovtServent.getSelectedItem().toString().trim().equals("Yes"))
+                    // Unless Married with a Yes answer, "N" is written and all four spouse keys are
+                    // emptied, so details from an earlier save are overwritten.
+                    if(cmbMaritalStatus.getSelectedItem().toString().trim().equals("Married") && cmbIsSpouseGovtServent.getSelectedItem().toString().trim().equals("Yes"))
                     {
                         editor.putString("ISSPOUSEINGOVT", "Y");
                         editor.putString("SPOUSEDESIGNATION", etSpouseDesignation.getText().toString());
@@ -288,15 +288,15 @@ public class OtherInfo extends AppCompatActivity {
 
                     if(cmbMaritalStatus.getSelectedItem().toString().trim().toUpperCase().equals("SELECT STATUS")) editor.putString("MARITALSTATUS", "" );
                     else editor.putString("MARITALSTATUS", cmbMaritalStatus.getSelectedItem().toString().trim());
-                    if(cmbUC.getSelectedItem().toString().trim().toUpperCase().equals("SELECT UC")) editor.putString("UC", "" );
-                    else editor.putString("UC", cmbUC.getSelectedItem().toString().trim());
+                    if(cmbUC.getSelectedItem().toString().trim().toUpperCase().equals("SELECT UC")) editor.putString("UCOFDOMICILE", "" );
+                    else editor.putString("UCOFDOMICILE", cmbUC.getSelectedItem().toString().trim());
                     editor.putString("EMAIL", etEmail.getText().toString());
                     // The mask's fill and separator characters are stripped. For example,
                     // "1234-5678901" is saved as "12345678901", and a partial "1234-56_____" is
                     // saved as "123456".
                     editor.putString("CONTACTNO", mETMobile.getText().toString().replace("_","").replace("-","").trim());
                     editor.putString("TEHSIL", etTehsil.getText().toString());
-                    editor.putString("DOMICILEISTRICT", cmbDomicileDistrict.getSelectedItem().toString());
+                    editor.putString("DOMICILEDISTRICT", cmbDomicileDistrict.getSelectedItem().toString());
                     editor.putString("POSTALADDRESS", etPostalAddress.getText().toString());
                     // Everything is saved before the network check, so the entries survive even
                     // when navigation is refused below.
@@ -391,7 +391,8 @@ public class OtherInfo extends AppCompatActivity {
         {
             // Selecting a district here fires the domicile listener, which starts a web call that
             // later replaces the UC adapter. The UC selection made on the next line applies to
-            // whatever adapter cmbUC holds right now.
+            // whatever adapter cmbUC holds right now; parseResult selects the saved UC again once
+            // the district's UCs are in.
             selectSpinnerValue(cmbDomicileDistrict, DomicileDistrict);
             selectSpinnerValue(cmbUC, DomicileUC);
         }
@@ -425,7 +426,7 @@ public class OtherInfo extends AppCompatActivity {
         protected void onPostExecute(SoapObject result) {
             super.onPostExecute(result);
             parseResult(result);
-
+            viewDialog.hideDialog();
         }
 
         @Override
@@ -478,6 +479,7 @@ public class OtherInfo extends AppCompatActivity {
                     ArrayAdapter<UC> DSAdapterPostings = new ArrayAdapter<UC>(OtherInfo.this, android.R.layout.simple_spinner_dropdown_item, lstUCs);
                     DSAdapterPostings.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     cmbUC.setAdapter(DSAdapterPostings);
+                    selectSpinnerValue(cmbUC, settings.getString("UCOFDOMICILE", "").replace("anyType{}",""));
                     viewDialog.hideDialog();
                 }catch (Exception exx){}
 

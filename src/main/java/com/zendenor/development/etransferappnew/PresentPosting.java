@@ -278,8 +278,7 @@ public class PresentPosting extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
-                    throw ex;
-
+                    parseResult(null);
                 }
             }
         }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zendenor.development.etransferappnew.Classes.General;
 import com.zendenor.development.etransferappnew.Classes.InternetConnection;
 import com.google.android.material.snackbar.Snackbar;
 import com.telvobex.maskedinput.MaskedEditText;
@@ -68,7 +69,7 @@ public class Registration extends AppCompatActivity {
                     eTEmail.setError("Please enter your email address.");
                     return;
 
-                } else if (!eTEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")) {
+                } else if (!eTEmail.getText().toString().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
                     eTEmail.requestFocus();
                     eTEmail.setError("Invalid Email Address");
                     return;
@@ -170,11 +171,11 @@ public class Registration extends AppCompatActivity {
                         snackbar.show();
                         return;
                     } else if (status.trim().equalsIgnoreCase("SUCCESS")) {
-                        //Add CNIC and password into shared preference
+                        //Add CNIC and the password's hash into shared preference
                         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("CNIC", mETCnic.getText().toString().replace("_", "").replace("-", ""));
-                        editor.putString("PASSWORD", eTPassword.getText().toString().trim());
+                        editor.putString("PASSWORD", new General().hashPassword(eTPassword.getText().toString().trim()));
                         editor.apply();
 
                         final AlertDialog dialog;
@@ -204,8 +205,7 @@ public class Registration extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
-
-
+                    parseResult(null);
                 }
             }
 

@@ -169,7 +169,7 @@ public class SchoolPriority extends AppCompatActivity {
                     snackbar.show();
                     return;
                 }
-                if (cmbRequestedPost1.getSelectedItem().toString().trim().equals("Select Post")) {
+                if (cmbRequestedPost1.getSelectedItem() == null || cmbRequestedPost1.getSelectedItem().toString().trim().equals("Select Post")) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Please select a desired post 1.", Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(getResources().getColor(R.color.md_divider_white));
                     View sbView = snackbar.getView();
@@ -184,7 +184,7 @@ public class SchoolPriority extends AppCompatActivity {
                 String PRESENTDESIGNATION = settings.getString("PRESENTDESIGNATION", "");
                 String PRESENTSCHOOLDISTRICT = settings.getString("PRESENTSCHOOLDISTRICT", "");
                 String PRESENTSCHOOLBPS = settings.getString("PRESENTBPS", "");
-                String PRESENTSCHOOLUC = settings.getString("UC", "");
+                String PRESENTSCHOOLUC = settings.getString("UCOFDOMICILE", "");
                 int Bps = 0;
                 // An unparsable or empty PRESENTBPS leaves Bps at 0. That places the user under
                 // the same-district rule below.
@@ -304,8 +304,10 @@ public class SchoolPriority extends AppCompatActivity {
                 if (!cmbSchoolPriority2.getSelectedItem().toString().trim().equals("Select School")) {
                     editor.putString("PRIORITYSCHOOL2", cmbSchoolPriority2.getSelectedItem().toString().trim());
 
-                    if (!cmbRequestedPost2.getSelectedItem().toString().trim().equals("Select Post"))
+                    if (cmbRequestedPost2.getSelectedItem() != null && !cmbRequestedPost2.getSelectedItem().toString().trim().equals("Select Post"))
                         editor.putString("PRIORITYPOST2", cmbRequestedPost2.getSelectedItem().toString().trim());
+                    else
+                        editor.putString("PRIORITYPOST2", "");
 
                     if (!etDistanceSchool2.getText().toString().trim().equals(""))
                         editor.putString("DISTANCE2", etDistanceSchool2.getText().toString().trim());
@@ -350,8 +352,8 @@ public class SchoolPriority extends AppCompatActivity {
 
                     @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                     {
-                        // An EMIS code of 0 counts as "no school": the distance is cleared and the
-                        // post spinner is emptied instead of loading posts.
+                        // The distance and posts of an earlier school are cleared at once. An EMIS
+                        // code of 0 counts as "no school", so no posts are loaded for it.
                         PrioritySchool choice = (PrioritySchool) parent.getSelectedItem();
                         int emiscode = choice.getEmiscode();
                         emisCode = ""+emiscode;
@@ -360,6 +362,8 @@ public class SchoolPriority extends AppCompatActivity {
                         // from the fields when its result arrives, to know which post spinner to
                         // fill.
                         isFromIstSchoolPriority=true;
+                        etDistanceSchool1.setText("");
+                        cmbRequestedPost1.setAdapter(null);
                         if(!emisCode.trim().equals("0")) {
                             if (!InternetConnection.isNetworkAvailable(SchoolPriority.this)) {
                                 showSnack(false);
@@ -389,6 +393,8 @@ public class SchoolPriority extends AppCompatActivity {
                         PrioritySchool choice = (PrioritySchool) parent.getSelectedItem();
                         int emiscode = choice.getEmiscode();
                         emisCode = "" + emiscode;
+                        cmbRequestedPost2.setAdapter(null);
+                        etDistanceSchool2.setText("");
 
                         if (!emisCode.trim().equals("0")) {
                             if (!InternetConnection.isNetworkAvailable(SchoolPriority.this)) {
@@ -602,7 +608,7 @@ public class SchoolPriority extends AppCompatActivity {
                     String object = result.toString();
                     String hasString = "AllVaccantPosts=anyType";
                     // The response is recognised by its text form. If that text is absent, nothing
-                    // changes, and the post spinner keeps any earlier adapter.
+                    // changes, and the post spinner stays empty, as the school choice left it.
                     if(object.contains(hasString)) {
                         lstPosts = new ArrayList<Post>();
                         int propertyCount = result.getPropertyCount();
@@ -632,7 +638,7 @@ public class SchoolPriority extends AppCompatActivity {
                         }
 
                         int size = lstPosts.size();
-                        // An empty result leaves the post spinner as it was.
+                        // An empty result leaves the post spinner empty, as the school choice left it.
                         if(lstPosts.size()>0) {
                             ArrayAdapter<Post> aAdapter = new ArrayAdapter(SchoolPriority.this, android.R.layout.simple_spinner_dropdown_item, lstPosts);
 
@@ -675,7 +681,7 @@ public class SchoolPriority extends AppCompatActivity {
             settings = getSharedPreferences(PREFS_NAME, 0);
             WebService webService=new WebService();
             // Arguments are positional and must stay in the order that saveTransferApplicationInfo
-            // declares. Both "UC" and "PRESENTSCHOOLUC" are sent, as separate values.
+            // declares. Both "UCOFDOMICILE" and "PRESENTSCHOOLUC" are sent, as separate values.
             webserviceResponse =  webService.saveTransferApplicationInfo(
                     settings.getString("CNIC", ""),
                     settings.getString("FULLNAME", ""),
@@ -695,8 +701,8 @@ public class SchoolPriority extends AppCompatActivity {
                     settings.getString("SPOUSEDEPARTMENT", ""),
                     settings.getString("SPOUSEPLACE", ""),
                     settings.getString("SPOUSEDISTRICT", ""),
-                    settings.getString("DOMICILEISTRICT", ""),
-                    settings.getString("UC", ""),
+                    settings.getString("DOMICILEDISTRICT", ""),
+                    settings.getString("UCOFDOMICILE", ""),
                     settings.getString("POSTALADDRESS", ""),
                     settings.getString("DATEOFFIRSTAPPOINTMENT", ""),
                     settings.getString("FIRSTAPPOINTMENTDESIGNATION", ""),

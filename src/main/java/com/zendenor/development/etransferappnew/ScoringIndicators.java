@@ -21,6 +21,7 @@ import com.zendenor.development.etransferappnew.Classes.InternetConnection;
 import com.zendenor.development.etransferappnew.Classes.ScoringCriteria;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -56,11 +57,11 @@ public class ScoringIndicators extends AppCompatActivity {
                 Uri selectPDFUri = data.getData();
 
                 if (selectPDFUri != null) {
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(selectPDFUri);
-
-                        byte[] bytes = new byte[inputStream.available()];
-                        inputStream.read(bytes);
+                    try (InputStream inputStream = getContentResolver().openInputStream(selectPDFUri)) {
+                        ByteArrayOutputStream content = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        for (int n; (n = inputStream.read(chunk)) != -1; ) content.write(chunk, 0, n);
+                        byte[] bytes = content.toByteArray();
                         EncodedPdf = Base64.encodeToString(bytes, Base64.DEFAULT);
 
                         tvPdfFileSelected.setText("File Selected");
@@ -225,6 +226,10 @@ public class ScoringIndicators extends AppCompatActivity {
                                 editor.putString("SSCHSSCSCORE", "");
                                 editor.putString("HSSCRESULT", "");
                             }
+                        } else {
+                            editor.putString("SSCHSSCSCORE", "");
+                            editor.putString("HSSCRESULT", "");
+                            editor.putString("SSCRESULT", "");
                         }
                     } else {
                         editor.putString("SSCHSSCSCORE", "");

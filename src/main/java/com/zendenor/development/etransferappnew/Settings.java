@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zendenor.development.etransferappnew.Classes.General;
 import com.zendenor.development.etransferappnew.Classes.InternetConnection;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -80,7 +81,7 @@ public class Settings extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "You must enter old Password", Toast.LENGTH_LONG).show();
                     etOldPassword.setError("You must enter old Password");
                     etOldPassword.setFocusable(true);
-                } else if (!etOldPassword.getText().toString().trim().equals(settings.getString("PASSWORD", ""))) {
+                } else if (!new General().checkPassword(etOldPassword.getText().toString().trim(), settings.getString("PASSWORD", ""))) {
                     etOldPassword.setFocusable(true);
                     Toast.makeText(getApplicationContext(), "Invalid old password.", Toast.LENGTH_LONG).show();
                 } else if (etNewPassword.getText().toString().trim().equals("")) {
@@ -193,6 +194,7 @@ public class Settings extends AppCompatActivity {
                         snackbar.show();
                     }
                 } catch (Exception e) {
+                    parseResult(null);
                 }
             }
         }

@@ -121,7 +121,7 @@ public class WebService {
             response = (SoapObject) envelope.bodyIn;
         } catch (Exception exception) {
 
-            exception.getMessage().toString();
+            String.valueOf(exception.getMessage());
             return null;
         }
         return response;
@@ -397,7 +397,7 @@ SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
             response = (SoapObject) envelope.bodyIn;
         } catch (Exception exception) {
 
-            exception.getMessage().toString();
+            String.valueOf(exception.getMessage());
 
             return null;
 

@@ -1,6 +1,7 @@
 package com.zendenor.development.etransferappnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +45,23 @@ public class DashboardTest extends ScreenTest {
     @Test
     public void onceClosedTheTransferTileShowsTheClosedMessage() throws Exception {
         service.store.config.setProperty("deadline", "2020-01-01");
+        service.store.config.setProperty("closedMessage", "Yes, the applications are closed.");
         Activity dashboard = dashboard();
         assertEquals("NO", prefs().getString("DASHBOARDMESSAGEYESNO", ""));
         assertEquals(0, prefs().getInt("APPLICATIONDEADLINEYEAR", -1));
         click(dashboard, R.id.llTransfer);
-        assertEquals("Transfer applications are closed for this year.", message(awaitAlert("Note!")));
+        assertEquals("Yes, the applications are closed.", message(awaitAlert("Note!")));
         assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConfigurationItCannotReadIsReportedAndLeavesNoLoadingDialog() throws Exception {
+        service.store.config.setProperty("deadline", "2020-01-01");
+        service.store.config.setProperty("closedMessage", "");
+        register(AHMAD, PASSWORD);
+        awaitSnackbar(logIn(AHMAD, PASSWORD), "Web Service not Responding.");
+        assertFalse(loadingShown());
+        assertFalse(prefs().contains("DASHBOARDMESSAGEYESNO"));
     }
 
     @Test

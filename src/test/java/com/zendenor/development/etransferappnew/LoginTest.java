@@ -49,9 +49,10 @@ public class LoginTest extends ScreenTest {
     @Test
     public void closedLoginsShowTheMessageStoreNoAndCloseLogin() {
         service.store.config.setProperty("loginsOpen", "false");
+        service.store.config.setProperty("loginsClosedMessage", "Yesterday was the last day to log in.");
         Login login = open(Login.class);
         AlertDialog closed = awaitAlert("Note!");
-        assertEquals("Login is closed for now. Please try again later.", message(closed));
+        assertEquals("Yesterday was the last day to log in.", message(closed));
         assertEquals("NO", prefs().getString("LOGINMESSAGEYESNO", ""));
         press(closed, AlertDialog.BUTTON_NEUTRAL);
         assertTrue(login.isFinishing());
@@ -65,6 +66,8 @@ public class LoginTest extends ScreenTest {
         assertEquals("Stored notice", message(awaitAlert("Note!")));
         awaitSnackbar(login, "No Internet Connection. Please reconnect and try again.");
         assertTrue(service.calls.isEmpty());
+        click(login, R.id.btnRegister);
+        assertStarted(login, Registration.class);
     }
 
     @Test
@@ -74,7 +77,7 @@ public class LoginTest extends ScreenTest {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertStarted(login, Dashboard.class);
         assertEquals(AHMAD, prefs().getString("CNIC", ""));
-        assertEquals(PASSWORD, prefs().getString("PASSWORD", ""));
+        assertKeptHashed(PASSWORD);
         assertEquals("Ahmad Khan", prefs().getString("FULLNAME", ""));
         assertEquals("Male", prefs().getString("GENDER", ""));
         assertEquals("10001", prefs().getString("EMISCODE", ""));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +91,10 @@ public class MyApplicationTest extends ScreenTest {
         press(awaitAlert("eTransfer"), AlertDialog.BUTTON_NEUTRAL);
         awaitSnackbar(screen, "No Internet Connection. Please reconnect and try again.");
         assertFalse(service.calls.contains("DeleteMyApplications"));
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown.isShowing() && shown.findViewById(R.id.custom_loading_imageView) != null);
-        }
+        assertFalse(loadingShown());
+
+        awaitSnackbar(open(MyApplication.class), "No Internet Connection. Please reconnect and try again.");
+        assertFalse(loadingShown());
     }
 
 }

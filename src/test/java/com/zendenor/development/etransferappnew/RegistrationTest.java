@@ -23,10 +23,10 @@ public class RegistrationTest extends ScreenTest {
 
     @Test
     public void registeringStoresTheCredentialsAndOpensLogin() {
-        Registration screen = form(AHMAD, "ahmad@school.pk", PASSWORD, PASSWORD);
+        Registration screen = form(AHMAD, "Ahmad.Khan@mail.school-1.edu.pk", PASSWORD, PASSWORD);
         AlertDialog created = awaitAlert("Account Created");
         assertEquals(AHMAD, prefs().getString("CNIC", ""));
-        assertEquals(PASSWORD, prefs().getString("PASSWORD", ""));
+        assertKeptHashed(PASSWORD);
         press(created, AlertDialog.BUTTON_NEUTRAL);
         assertStarted(screen, Login.class);
         assertEquals("RegisterUser", service.calls.get(0));

@@ -2,6 +2,7 @@ package com.zendenor.development.etransferappnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,14 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Whether a ViewDialog loading dialog is still showing. */
+    static boolean loadingShown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.custom_loading_imageView) != null) return true;
+        }
+        return false;
+    }
+
     static void awaitSnackbar(Activity screen, String text) {
         await(() -> snackbar(screen).equals(text));
     }
@@ -143,6 +152,12 @@ public abstract class ScreenTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SaveData", 0);
+    }
+
+    /** The stored password is kept, but not as itself. */
+    static void assertKeptHashed(String password) {
+        String stored = prefs().getString("PASSWORD", "");
+        assertTrue(stored, !stored.isEmpty() && !stored.contains(password));
     }
 
     static void offline() {

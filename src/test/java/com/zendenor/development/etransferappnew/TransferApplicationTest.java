@@ -59,7 +59,7 @@ public class TransferApplicationTest extends ScreenTest {
         type(other, R.id.etSpouseDepartment, "Health");
         type(other, R.id.etSpousePlace, "DHQ Abbottabad");
         choose(other.findViewById(R.id.cmbSpouseDistrict), "ABBOTTABAD");
-        choose(ucs, "Nawanshehr");
+        await(() -> ucs.getSelectedItem().toString().equals("Nawanshehr"));
         type(other, R.id.etEmail, "ahmad@school.pk");
         type(other, R.id.etPostalAddress, "House 1, Nawanshehr");
         click(other, R.id.btnNextOther);
@@ -138,13 +138,17 @@ public class TransferApplicationTest extends ScreenTest {
     }
 
     static void choosePriority(Activity screen, int school, String emis, int post, String designation) {
+        chooseSchool(screen, school, emis);
+        Spinner posts = screen.findViewById(post);
+        await(() -> posts.getAdapter() != null && posts.getCount() > 1);
+        choose(posts, designation);
+    }
+
+    static void chooseSchool(Activity screen, int school, String emis) {
         Spinner schools = screen.findViewById(school);
         for (int i = 0; i < schools.getCount(); i++) {
             if (schools.getItemAtPosition(i).toString().contains(":" + emis + ":")) {
                 choose(schools, schools.getItemAtPosition(i).toString());
-                Spinner posts = screen.findViewById(post);
-                await(() -> posts.getAdapter() != null && posts.getCount() > 1);
-                choose(posts, designation);
                 return;
             }
         }

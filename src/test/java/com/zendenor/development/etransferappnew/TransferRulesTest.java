@@ -1,6 +1,7 @@
 package com.zendenor.development.etransferappnew;
 
 import static com.zendenor.development.etransferappnew.TransferApplicationTest.choosePriority;
+import static com.zendenor.development.etransferappnew.TransferApplicationTest.chooseSchool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.channels.Channels;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -79,7 +82,7 @@ public class TransferRulesTest extends ScreenTest {
     }
 
     @Test
-    public void otherInfoChecksMaritalSpouseEmailDistrictAndUcAndLoadsTheDistrictsUcs() {
+    public void otherInfoChecksMaritalSpouseEmailDistrictAndUcAndLoadsTheDistrictsUcs() throws Exception {
         loadCombos("Male");
         OtherInfo other = open(OtherInfo.class);
         Spinner ucs = other.findViewById(R.id.cmbUC);
@@ -97,7 +100,7 @@ public class TransferRulesTest extends ScreenTest {
         type(other, R.id.etEmail, "ahmad@school");
         click(other, R.id.btnNextOther);
         assertEquals("Invalid email address.", ((EditText) other.findViewById(R.id.etEmail)).getError().toString());
-        type(other, R.id.etEmail, "");
+        type(other, R.id.etEmail, "Ahmad.Khan@mail.school-1.edu.pk");
         click(other, R.id.btnNextOther);
         awaitSnackbar(other, "Please select domicile district.");
 
@@ -111,7 +114,21 @@ public class TransferRulesTest extends ScreenTest {
         click(other, R.id.btnNextOther);
         assertStarted(other, PostingHistory.class);
         assertEquals("PESHAWAR", prefs().getString("SPOUSEDISTRICT", ""));
-        assertEquals("Shinkiari", prefs().getString("UC", ""));
+        assertEquals("Y", prefs().getString("ISSPOUSEINGOVT", ""));
+        choose(other.findViewById(R.id.cmbMaritalStatus), "Single");
+        click(other, R.id.btnNextOther);
+        assertEquals("N", prefs().getString("ISSPOUSEINGOVT", ""));
+        assertEquals("", prefs().getString("SPOUSEDISTRICT", "x"));
+
+        OtherInfo reopened = open(OtherInfo.class);
+        Spinner savedUcs = reopened.findViewById(R.id.cmbUC);
+        assertEquals("MANSEHRA", ((Spinner) reopened.findViewById(R.id.cmbDomicileDistrict)).getSelectedItem().toString());
+        await(() -> savedUcs.getSelectedItem() != null && savedUcs.getSelectedItem().toString().equals("Shinkiari"));
+
+        service.stop();
+        choose(reopened.findViewById(R.id.cmbDomicileDistrict), "PESHAWAR");
+        await(() -> !reopened.viewDialog.dialog.isShowing());
+        startService();
     }
 
     @Test
@@ -193,6 +210,13 @@ public class TransferRulesTest extends ScreenTest {
         shadowOf(scoring).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertEquals("File Selected", text(scoring, R.id.tvPdfFileSelected));
         assertEquals(Base64.encodeToString(bytes, Base64.DEFAULT), prefs().getString("DISABILITYPDFBASE64", ""));
+
+        // a provider's stream that reports nothing available before it is read
+        Uri provided = Uri.parse("content://documents/certificate.pdf");
+        shadowOf(scoring.getContentResolver()).registerInputStream(provided,
+                Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(bytes))));
+        shadowOf(scoring).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(provided));
+        assertEquals(Base64.encodeToString(bytes, Base64.DEFAULT), prefs().getString("DISABILITYPDFBASE64", ""));
         click(scoring, R.id.btnNextScoringIndicators);
         assertStarted(scoring, SchoolPriority.class);
         assertEquals("true", prefs().getString("DISABLITY", ""));
@@ -214,6 +238,8 @@ public class TransferRulesTest extends ScreenTest {
     @Test
     public void schoolPriorityChecksSchoolsPostsDesignationsAndDistricts() {
         SchoolPriority screen = priorities(AHMAD, "10001", "PST", "12");
+        // "Select School" and the five boys' schools; the school without a numeric EMIS code is left out
+        assertEquals(6, ((Spinner) screen.findViewById(R.id.cmbSchoolPriority1)).getCount());
         submit(screen, "Please select a desired school.");
         choosePriority(screen, R.id.cmbSchoolPriority1, "10002", R.id.cmbRequestedPost1, "Select Post");
         submit(screen, "Please select a desired post 1.");
@@ -232,6 +258,21 @@ public class TransferRulesTest extends ScreenTest {
         assertEquals("Are you sure want to close.", message(close));
         press(close, AlertDialog.BUTTON_NEUTRAL);
         assertStarted(screen, Dashboard.class);
+    }
+
+    @Test
+    public void aSchoolWhosePostsDidNotLoadHasNoPost() {
+        SchoolPriority screen = priorities(AHMAD, "10001", "PST", "12");
+        choosePriority(screen, R.id.cmbSchoolPriority1, "10002", R.id.cmbRequestedPost1, "PST");
+        offline();
+        chooseSchool(screen, R.id.cmbSchoolPriority2, "10004");
+        click(screen, R.id.btnSubmit);
+        assertEquals("ABBOTTABAD:10004:GPS Dhamtour:Abbottabad", prefs().getString("PRIORITYSCHOOL2", ""));
+        assertEquals("", prefs().getString("PRIORITYPOST2", "x"));
+
+        SchoolPriority offlineFromTheStart = priorities(AHMAD, "10001", "PST", "12");
+        chooseSchool(offlineFromTheStart, R.id.cmbSchoolPriority1, "10002");
+        submit(offlineFromTheStart, "Please select a desired post 1.");
     }
 
     @Test

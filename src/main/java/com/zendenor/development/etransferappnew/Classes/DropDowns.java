@@ -148,10 +148,14 @@ public class DropDowns {
                         if (info.name.equals("SchoolPriorities")) {
                             if (property instanceof SoapObject) {
                                 SoapObject soapObject = (SoapObject) property;
-                                // An empty or non-numeric EMISCODE throws here. The exception
-                                // leaves aLstPrioritySchools holding only the rows parsed before
-                                // it.
-                                int EMISCode = Integer.parseInt(soapObject.getPropertySafelyAsString("EMISCODE"));
+                                // A row with an empty or non-numeric EMISCODE names no school
+                                // that can be applied for, so it is skipped.
+                                int EMISCode;
+                                try {
+                                    EMISCode = Integer.parseInt(soapObject.getPropertySafelyAsString("EMISCODE"));
+                                } catch (NumberFormatException ex) {
+                                    continue;
+                                }
                                 String details = soapObject.getPropertySafelyAsString("DETAILS");
 
                                 PrioritySchool prioritySchool = new PrioritySchool();
