@@ -480,7 +480,6 @@ public class OtherInfo extends AppCompatActivity {
                     DSAdapterPostings.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     cmbUC.setAdapter(DSAdapterPostings);
                     selectSpinnerValue(cmbUC, settings.getString("UCOFDOMICILE", "").replace("anyType{}",""));
-                    viewDialog.hideDialog();
                 }catch (Exception exx){}
 
                 }

@@ -372,9 +372,6 @@ public class SchoolPriority extends AppCompatActivity {
                                 AsyncCallWS task = new AsyncCallWS();
                                 task.execute();
                             }
-                        } else {
-                            etDistanceSchool1.setText("");
-                            cmbRequestedPost1.setAdapter(null);
                         }
                     }
                 }
@@ -404,9 +401,6 @@ public class SchoolPriority extends AppCompatActivity {
                                 AsyncCallWS task = new AsyncCallWS();
                                 task.execute();
                             }
-                        } else {
-                            cmbRequestedPost2.setAdapter(null);
-                            etDistanceSchool2.setText("");
                         }
                     }
                 }
