@@ -80,10 +80,10 @@ public class AllPost extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_post);
 
-        cmbDistricts = (Spinner) findViewById(R.id.cmbDistrict);
-        lvPosts = (ListView) findViewById(R.id.lvPosts);
-        etSearchPost = (EditText) findViewById(R.id.etSearchPost);
-        imgNoRecord = (ImageView) findViewById(R.id.imgNoRecord);
+        cmbDistricts = findViewById(R.id.cmbDistrict);
+        lvPosts = findViewById(R.id.lvPosts);
+        etSearchPost = findViewById(R.id.etSearchPost);
+        imgNoRecord = findViewById(R.id.imgNoRecord);
 
         viewDialog = new ViewDialog(this);
 

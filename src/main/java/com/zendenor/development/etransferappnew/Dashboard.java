@@ -229,11 +229,11 @@ public class Dashboard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        llAllPosts=(LinearLayout) findViewById(R.id.lvAllposts);
-        llMyApplications=(LinearLayout) findViewById(R.id.llMyApplications);
-        llTransfer=(LinearLayout) findViewById(R.id.llTransfer);
-        llSettings=(LinearLayout) findViewById(R.id.llSettings);
-        lldownloadusermanual=(LinearLayout) findViewById(R.id.lldownloadusermanual);
+        llAllPosts=findViewById(R.id.lvAllposts);
+        llMyApplications=findViewById(R.id.llMyApplications);
+        llTransfer=findViewById(R.id.llTransfer);
+        llSettings=findViewById(R.id.llSettings);
+        lldownloadusermanual=findViewById(R.id.lldownloadusermanual);
         // The dialog must be shown before the task starts, because only onPostExecute hides it.
         viewDialog =new ViewDialog(this);
         viewDialog.showDialog();

@@ -21,8 +21,8 @@ public class FirstScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_screen);
 
-        btnLogin =(Button) findViewById(R.id.btn_login_panel);
-        btnReg =(Button) findViewById(R.id.btn_register_panel);
+        btnLogin =findViewById(R.id.btn_login_panel);
+        btnReg =findViewById(R.id.btn_register_panel);
 
         btnReg.setOnClickListener(new View.OnClickListener() {
 

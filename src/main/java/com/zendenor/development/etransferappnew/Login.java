@@ -131,7 +131,7 @@ public class Login extends AppCompatActivity {
         btnRegister = findViewById(R.id.btnRegister);
         viewDialog = new ViewDialog(this);
 
-        mETCnic = (MaskedEditText) findViewById(R.id.txt_cnic);
+        mETCnic = findViewById(R.id.txt_cnic);
         mETCnic.setMask("#####-#######-#");
 
         settings = getSharedPreferences(PREFS_NAME, 0);

@@ -305,9 +305,9 @@ public class MyApplication extends AppCompatActivity {
         setContentView(R.layout.activity_my_application);
 
         lstApplications=new ArrayList<>();
-        lvMyApplications  = (ListView)findViewById(R.id.lvMyApplications);
+        lvMyApplications  = findViewById(R.id.lvMyApplications);
         viewDialog = new ViewDialog(this);
-        imgNoRecord = (ImageView)findViewById(R.id.imgNoRecord);
+        imgNoRecord = findViewById(R.id.imgNoRecord);
 
         if (InternetConnection.isNetworkAvailable(MyApplication.this)) {
 

@@ -92,43 +92,43 @@ public class PostingHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_posting_history);
 
-        etDateofFirstAppointment = (EditText) findViewById(R.id.etDateofFirstAppointment);
+        etDateofFirstAppointment = findViewById(R.id.etDateofFirstAppointment);
 
         //data on 1st posting
-        etDateofMostRecentFromDate = (EditText) findViewById(R.id.etDateofMostRecentFromDate);
-        etDateofMostRecentEndDate = (EditText) findViewById(R.id.etDateofMostRecentEndDate);
+        etDateofMostRecentFromDate = findViewById(R.id.etDateofMostRecentFromDate);
+        etDateofMostRecentEndDate = findViewById(R.id.etDateofMostRecentEndDate);
 
         //data on 2nd posting
-        etDateof2ndMostRecentstartDate = (EditText) findViewById(R.id.etDateof2ndMostRecentstartDate);
-        etDateof2ndMostRecentEndDate = (EditText) findViewById(R.id.etDateof2ndMostRecentEndDate);
+        etDateof2ndMostRecentstartDate = findViewById(R.id.etDateof2ndMostRecentstartDate);
+        etDateof2ndMostRecentEndDate = findViewById(R.id.etDateof2ndMostRecentEndDate);
 
         //data on 3rd posting
-        etDateof3rdMostRecentstartDate = (EditText) findViewById(R.id.etDateof3rdMostRecentstartDate);
-        etDateof3rdMostRecentEndDate = (EditText) findViewById(R.id.etDateof3rdMostRecentEndDate);
+        etDateof3rdMostRecentstartDate = findViewById(R.id.etDateof3rdMostRecentstartDate);
+        etDateof3rdMostRecentEndDate = findViewById(R.id.etDateof3rdMostRecentEndDate);
 
         //Schools on posting
-        etSchool1 = (EditText) findViewById(R.id.etSchool1);
-        etSchool2 = (EditText) findViewById(R.id.etSchool2);
-        etSchool3 = (EditText) findViewById(R.id.etSchool3);
+        etSchool1 = findViewById(R.id.etSchool1);
+        etSchool2 = findViewById(R.id.etSchool2);
+        etSchool3 = findViewById(R.id.etSchool3);
 
-        tvDateofFirstAppointment = (TextView) findViewById(R.id.tvDateofFirstAppointment);
+        tvDateofFirstAppointment = findViewById(R.id.tvDateofFirstAppointment);
         spannableStringBuilder = genObj.getRedStar(tvDateofFirstAppointment.getText().toString());
         tvDateofFirstAppointment.setText(spannableStringBuilder);
 
-        cmb1stAppointmentDesignation = (Spinner) findViewById(R.id.cmbIstAppointmentDesignation);
-        cmbPostHeld1 = (Spinner) findViewById(R.id.cmbPostHeld1);
-        cmbPostHeld2 = (Spinner) findViewById(R.id.cmbPostHeld2);
-        cmbPostHeld3 = (Spinner) findViewById(R.id.cmbPostHeld3);
-        btnNext = (Button) findViewById(R.id.btnNextPostingHx);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        cmb1stAppointmentDesignation = findViewById(R.id.cmbIstAppointmentDesignation);
+        cmbPostHeld1 = findViewById(R.id.cmbPostHeld1);
+        cmbPostHeld2 = findViewById(R.id.cmbPostHeld2);
+        cmbPostHeld3 = findViewById(R.id.cmbPostHeld3);
+        btnNext = findViewById(R.id.btnNextPostingHx);
+        btnBack = findViewById(R.id.btn_back);
 
-        tvPost1 = (TextView) findViewById(R.id.tvPost1);
-        tvPost2 = (TextView) findViewById(R.id.tvPost2);
-        tvPost3 = (TextView) findViewById(R.id.tvPost3);
+        tvPost1 = findViewById(R.id.tvPost1);
+        tvPost2 = findViewById(R.id.tvPost2);
+        tvPost3 = findViewById(R.id.tvPost3);
 
-        tabLPost1 = (TableLayout) findViewById(R.id.tabLPost1);
-        tabLPost2 = (TableLayout) findViewById(R.id.tabLPost2);
-        tabLPost3 = (TableLayout) findViewById(R.id.tabLPost3);
+        tabLPost1 = findViewById(R.id.tabLPost1);
+        tabLPost2 = findViewById(R.id.tabLPost2);
+        tabLPost3 = findViewById(R.id.tabLPost3);
 
 
         tabLPost2.setVisibility(View.GONE);

@@ -56,23 +56,23 @@ public class PresentPosting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_present_posting);
-        cmbPresentSchoolDesignation = (Spinner) findViewById(R.id.cmbPresentSchoolDesignation);
-        cmbPresentSchoolBPS = (Spinner) findViewById(R.id.cmbPresentSchoolBPS);
-        btnSearchSchool = (Button) findViewById(R.id.btnSearchSchool);
-        btnNext = (Button) findViewById(R.id.btnNextPresentPosting);
-        btnBack=(Button)findViewById(R.id.btnBackPresentPosting);
-        etEMISCode=(EditText)findViewById(R.id.etCurrentSchoolEMISCode);
-        tvPresentDesg=(TextView)findViewById(R.id.tvPresentDesg);
-        tvPEMIS=(TextView)findViewById(R.id.tvPresentEMIS);
-        tvPresentBPS=(TextView)findViewById(R.id.tvPresentBPS);
-        etPresentSchool=(EditText)findViewById(R.id.etPresentSchool);
-        etPresentSchoolLevel=(EditText)findViewById(R.id.etPresentSchoolLevel);
-        etPresentSchoolUC=(EditText)findViewById(R.id.etPresentSchoolUC);
-        etPresentSchoolTehsil=(EditText)findViewById(R.id.etPresentSchoolTehsil);
-        etPresentSchoolDistrict=(EditText)findViewById(R.id.etPresentSchoolDistrict);
+        cmbPresentSchoolDesignation = findViewById(R.id.cmbPresentSchoolDesignation);
+        cmbPresentSchoolBPS = findViewById(R.id.cmbPresentSchoolBPS);
+        btnSearchSchool = findViewById(R.id.btnSearchSchool);
+        btnNext = findViewById(R.id.btnNextPresentPosting);
+        btnBack=findViewById(R.id.btnBackPresentPosting);
+        etEMISCode=findViewById(R.id.etCurrentSchoolEMISCode);
+        tvPresentDesg=findViewById(R.id.tvPresentDesg);
+        tvPEMIS=findViewById(R.id.tvPresentEMIS);
+        tvPresentBPS=findViewById(R.id.tvPresentBPS);
+        etPresentSchool=findViewById(R.id.etPresentSchool);
+        etPresentSchoolLevel=findViewById(R.id.etPresentSchoolLevel);
+        etPresentSchoolUC=findViewById(R.id.etPresentSchoolUC);
+        etPresentSchoolTehsil=findViewById(R.id.etPresentSchoolTehsil);
+        etPresentSchoolDistrict=findViewById(R.id.etPresentSchoolDistrict);
 
-        etDateofTotalTenure=(EditText)findViewById(R.id.etDateofTotalTenure);
-        etDateofPresentPostSince =(EditText)findViewById(R.id.etDateofPresentPostSince);
+        etDateofTotalTenure=findViewById(R.id.etDateofTotalTenure);
+        etDateofPresentPostSince =findViewById(R.id.etDateofPresentPostSince);
         viewDialog = new ViewDialog(this);
         //Set Mandatory to Labels
         spannableStringBuilder= genObj.getRedStar(tvPresentBPS.getText().toString());

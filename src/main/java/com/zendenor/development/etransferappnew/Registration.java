@@ -46,14 +46,14 @@ public class Registration extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnRegister = (Button) findViewById(R.id.btn_register_user);
+        btnBack = findViewById(R.id.btn_back);
+        btnRegister = findViewById(R.id.btn_register_user);
         viewDialog = new ViewDialog(this);
-        eTPassword = (EditText) findViewById(R.id.txt_password_registration);
-        eTConfirmPassword = (EditText) findViewById((R.id.txt_confirmpassword_registration));
-        eTEmail = (EditText) findViewById(R.id.txt_email_registration);
+        eTPassword = findViewById(R.id.txt_password_registration);
+        eTConfirmPassword = findViewById((R.id.txt_confirmpassword_registration));
+        eTEmail = findViewById(R.id.txt_email_registration);
 
-        mETCnic = (MaskedEditText) findViewById(R.id.txt_cnic_one_registration);
+        mETCnic = findViewById(R.id.txt_cnic_one_registration);
         mETCnic.setMask("#####-#######-#");
 
         btnRegister.setOnClickListener(new View.OnClickListener() {

@@ -84,22 +84,22 @@ public class SchoolPriority extends AppCompatActivity {
         // Reset on entry, so the flag only holds while the dashboard opened the current screen.
         Dashboard.isFromDashbard=false;
 
-        cmbSchoolPriority1 =(SearchableSpinner)findViewById(R.id.cmbSchoolPriority1);
-        cmbSchoolPriority2 =(SearchableSpinner)findViewById(R.id.cmbSchoolPriority2);
-        cmbRequestedPost1 =(Spinner)findViewById(R.id.cmbRequestedPost1);
-        cmbRequestedPost2 =(Spinner)findViewById(R.id.cmbRequestedPost2);
+        cmbSchoolPriority1 =findViewById(R.id.cmbSchoolPriority1);
+        cmbSchoolPriority2 =findViewById(R.id.cmbSchoolPriority2);
+        cmbRequestedPost1 =findViewById(R.id.cmbRequestedPost1);
+        cmbRequestedPost2 =findViewById(R.id.cmbRequestedPost2);
 
-        etDistanceSchool1 =(EditText)findViewById(R.id.etDistanceSchool1);
-        etDistanceSchool2 =(EditText)findViewById(R.id.etDistanceSchool2);
+        etDistanceSchool1 =findViewById(R.id.etDistanceSchool1);
+        etDistanceSchool2 =findViewById(R.id.etDistanceSchool2);
 
-        btnSubmit = (Button)findViewById(R.id.btnSubmit);
-        btn_back = (Button)findViewById(R.id.btn_back);
-        btn_back2Home = (Button)findViewById(R.id.btn_back2Home);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        btn_back = findViewById(R.id.btn_back);
+        btn_back2Home = findViewById(R.id.btn_back2Home);
 
-        tvPriority1 =(TextView)findViewById(R.id.tvPriority1);
-        tvPriority2 =(TextView)findViewById(R.id.tvPriority2);
-        tabLPriority1 =(TableLayout)findViewById(R.id.tabLPriority1);
-        tabLPriority2 =(TableLayout)findViewById(R.id.tabLPriority2);
+        tvPriority1 =findViewById(R.id.tvPriority1);
+        tvPriority2 =findViewById(R.id.tvPriority2);
+        tabLPriority1 =findViewById(R.id.tabLPriority1);
+        tabLPriority2 =findViewById(R.id.tabLPriority2);
 
         // Present coordinates are read once here. A later change to the stored values is not seen
         // until the activity is created again.

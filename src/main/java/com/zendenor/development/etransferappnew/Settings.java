@@ -67,11 +67,11 @@ public class Settings extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_change_pass);
         dialog.setCancelable(false);
 
-        final EditText etOldPassword = (EditText) dialog.findViewById(R.id.etOldPass);
-        final EditText etNewPassword = (EditText) dialog.findViewById(R.id.etNewPass);
-        final EditText etRNewPassword = (EditText) dialog.findViewById(R.id.etReNewPass);
-        Button buttonGetPass = (Button) dialog.findViewById(R.id.btnChange);
-        TextView labelCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+        final EditText etOldPassword = dialog.findViewById(R.id.etOldPass);
+        final EditText etNewPassword = dialog.findViewById(R.id.etNewPass);
+        final EditText etRNewPassword = dialog.findViewById(R.id.etReNewPass);
+        Button buttonGetPass = dialog.findViewById(R.id.btnChange);
+        TextView labelCancel = dialog.findViewById(R.id.btnCancel);
 
         buttonGetPass.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -153,23 +153,23 @@ public class Tenure extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenure);
-        btnBack = (Button) findViewById(R.id.btnBack);
-        btnNext = (Button) findViewById(R.id.btnNext);
-        etYears = (EditText) findViewById(R.id.etTenureYears);
-        etDateofLastPosting = (EditText) findViewById(R.id.etDateofLastPosting);
-        rdgSchoolbasedRecruitmentCheck = (RadioGroup) findViewById(R.id.rdgSchoolbasedRecruitmentCheck);
-        rdbYes = (RadioButton) findViewById(R.id.rdbYes);
-        rdbNo = (RadioButton) findViewById(R.id.rdbNo);
-        rdbWrongPostedYes = (RadioButton) findViewById(R.id.rdbWrongPostedYes);
-        rdbWrongPostedNo = (RadioButton) findViewById(R.id.rdbWrongPostedNo);
+        btnBack = findViewById(R.id.btnBack);
+        btnNext = findViewById(R.id.btnNext);
+        etYears = findViewById(R.id.etTenureYears);
+        etDateofLastPosting = findViewById(R.id.etDateofLastPosting);
+        rdgSchoolbasedRecruitmentCheck = findViewById(R.id.rdgSchoolbasedRecruitmentCheck);
+        rdbYes = findViewById(R.id.rdbYes);
+        rdbNo = findViewById(R.id.rdbNo);
+        rdbWrongPostedYes = findViewById(R.id.rdbWrongPostedYes);
+        rdbWrongPostedNo = findViewById(R.id.rdbWrongPostedNo);
 
-        trowtenurelbl = (TableRow) findViewById(R.id.trowtenurelbl);
-        trowtenure = (TableRow) findViewById(R.id.trowtenure);
+        trowtenurelbl = findViewById(R.id.trowtenurelbl);
+        trowtenure = findViewById(R.id.trowtenure);
 
         // Both tenure rows start hidden; nothing in this class makes them visible.
         trowtenurelbl.setVisibility(View.GONE);
         trowtenure.setVisibility(View.GONE);
-        tvTenure = (TextView) findViewById(R.id.tvTenure);
+        tvTenure = findViewById(R.id.tvTenure);
         // Rebuilds the label from its current text with a red asterisk appended.
         spannableStringBuilder = genObj.getRedStar(tvTenure.getText().toString());
         tvTenure.setText(spannableStringBuilder);

@@ -27,7 +27,7 @@ public class ViewDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_loading_layout);
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.custom_loading_imageView);
+        ImageView imageView = dialog.findViewById(R.id.custom_loading_imageView);
         // This Glide target plays animated GIF drawables in the view.
         GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(imageView);
 

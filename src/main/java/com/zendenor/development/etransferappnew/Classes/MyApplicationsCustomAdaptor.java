@@ -57,15 +57,15 @@ public class MyApplicationsCustomAdaptor extends BaseAdapter {
 
         View v=inflater.inflate(R.layout.mypostsrow,null);
 
-        TextView tvPost=(TextView) v.findViewById(R.id.tvPost);
-        TextView tvDate=(TextView) v.findViewById(R.id.tvDate);
-        TextView tvPath=(TextView) v.findViewById(R.id.tvPath);
-        ImageView imgStatus=(ImageView) v.findViewById(R.id.imgStatus);
-        TextView tvStatus=(TextView) v.findViewById(R.id.tvStatus);
-        TextView tvSchool=(TextView) v.findViewById(R.id.tvSchool);
+        TextView tvPost=v.findViewById(R.id.tvPost);
+        TextView tvDate=v.findViewById(R.id.tvDate);
+        TextView tvPath=v.findViewById(R.id.tvPath);
+        ImageView imgStatus=v.findViewById(R.id.imgStatus);
+        TextView tvStatus=v.findViewById(R.id.tvStatus);
+        TextView tvSchool=v.findViewById(R.id.tvSchool);
 
-        Button btndownload=(Button) v.findViewById(R.id.btndownload);
-        Button btnDeleteApplication=(Button) v.findViewById(R.id.btnDeleteApplication);
+        Button btndownload=v.findViewById(R.id.btndownload);
+        Button btnDeleteApplication=v.findViewById(R.id.btnDeleteApplication);
 
         try {
 
