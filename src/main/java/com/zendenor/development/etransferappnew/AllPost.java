@@ -87,7 +87,7 @@ public class AllPost extends AppCompatActivity {
 
         viewDialog = new ViewDialog(this);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         gender = settings.getString("GENDER", "All");
 
         // A stored value of "male" or "female", in any case and with surrounding spaces, maps to

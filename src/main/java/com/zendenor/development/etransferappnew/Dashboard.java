@@ -26,8 +26,7 @@ public class Dashboard extends AppCompatActivity {
     LinearLayout llAllPosts,llMyApplications,llTransfer,llSettings,lldownloadusermanual;
     Intent intent;
     /**
-     * Shared preference file for the dashboard status and deadline. Mode 0 used with it is
-     * MODE_PRIVATE.
+     * Shared preference file for the dashboard status and deadline.
      */
     public static final String PREFS_NAME = "SaveData";
     SharedPreferences settings;
@@ -149,12 +148,12 @@ public class Dashboard extends AppCompatActivity {
                 // needs at least four numeric "%" fields, or split or parseInt throws.
                 if(status.split("%")[0].trim().equalsIgnoreCase("YES")){
 
-                    settings = getSharedPreferences(PREFS_NAME, 0);
+                    settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
                     int year=Integer.parseInt(status.split("%")[1].toString());
                     int month=Integer.parseInt(status.split("%")[2].toString());
                     int day=Integer.parseInt(status.split("%")[3].toString());
-                    settings = getSharedPreferences(PREFS_NAME, 0);
+                    settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("DASHBOARDMESSAGEYESNO", "YES");
                     editor.putString("DASHBOARDMESSAGE", "");
@@ -167,7 +166,7 @@ public class Dashboard extends AppCompatActivity {
                     // For example, "NO%Closed" stores "Closed" as the message. A status with no
                     // "%" throws here.
                     String message=status.split("%")[1].toString();
-                    settings = getSharedPreferences(PREFS_NAME, 0);
+                    settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("DASHBOARDMESSAGEYESNO", "NO");
                     editor.putString("DASHBOARDMESSAGE", message);
@@ -310,7 +309,7 @@ public class Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                settings = getSharedPreferences(PREFS_NAME, 0);
+                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 String message = settings.getString("DASHBOARDMESSAGEYESNO", "");
                 // An empty SOAP value is saved as ksoap2's "anyType{}" text, so it is stripped
                 // before comparing or showing.

@@ -134,7 +134,7 @@ public class Login extends AppCompatActivity {
         mETCnic = findViewById(R.id.txt_cnic);
         mETCnic.setMask("#####-#######-#");
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mETCnic.setTextInMask(settings.getString("CNIC",""));
 
         String loginMessageYesNo = settings.getString("LOGINMESSAGEYESNO","");
@@ -364,7 +364,7 @@ public class Login extends AppCompatActivity {
                         String status = newDataSet.getPropertySafelyAsString("STATUS");
 
                         if (status.split("%")[0].trim().equalsIgnoreCase("YES")) {
-                            settings = getSharedPreferences(PREFS_NAME, 0);
+                            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             String message = "";
                             String APPVersion = "";
                             try {
@@ -412,7 +412,7 @@ public class Login extends AppCompatActivity {
                         {
                             try {
                                 String message = status.split("%")[1].toString();
-                                settings = getSharedPreferences(PREFS_NAME, 0);
+                                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putString("LOGINMESSAGEYESNO","NO");
                                 editor.putString("LOGINMESSAGE",message);
@@ -480,7 +480,7 @@ public class Login extends AppCompatActivity {
 
                         if (status.trim().equalsIgnoreCase("EXIST")) {
 
-                            settings = getSharedPreferences(PREFS_NAME, 0);
+                            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("CNIC",newDataSet.getPropertySafelyAsString("UserName"));
                             editor.putString("PASSWORD",new General().hashPassword(eTPassword.getText().toString().trim()));

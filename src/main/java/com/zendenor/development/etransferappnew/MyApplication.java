@@ -53,7 +53,7 @@ public class MyApplication extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             WebService objWebService = new WebService();
             String CNIC = sp.getString("CNIC","");
@@ -167,7 +167,7 @@ public class MyApplication extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             WebService objWebService = new WebService();
             String CNIC = sp.getString("CNIC","");

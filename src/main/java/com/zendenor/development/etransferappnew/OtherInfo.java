@@ -113,9 +113,8 @@ public class OtherInfo extends AppCompatActivity {
         tvSpouseGovtServant.setText(spannableStringBuilder);
         spannableStringBuilder=genObj.getRedStar(tvUC.getText().toString());
         tvUC.setText(spannableStringBuilder);
-        // Mode 0 is MODE_PRIVATE. This file is shared with the other screens that read and write
-        // the same keys.
-        settings=getSharedPreferences(PREFS_NAME, 0);
+        // This file is shared with the other screens that read and write the same keys.
+        settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         DomicileDistrict=settings.getString("DISTRICTUC", "");
         List<String> categories = new ArrayList<String>();
         categories.add("Select Status");
@@ -262,7 +261,7 @@ public class OtherInfo extends AppCompatActivity {
                 }
                 else
                 {
-                    settings=getSharedPreferences(PREFS_NAME, 0);
+                    settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     // Unless Married with a Yes answer, "N" is written and all four spouse keys are
                     // emptied, so details from an earlier save are overwritten.
@@ -376,7 +375,7 @@ public class OtherInfo extends AppCompatActivity {
             }
        });
 
-        settings=getSharedPreferences(PREFS_NAME, 0);
+        settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // ksoap2 turns empty SOAP elements into the literal text "anyType{}", so values that came
         // from a response are cleared of it before display.
         etEmail.setText(settings.getString("EMAIL", "").replace("anyType{}",""));

@@ -90,9 +90,8 @@ public class Personal extends AppCompatActivity {
         spannableStringBuilder = genObj.getRedStar(tvDOB.getText().toString());
         tvDOB.setText(spannableStringBuilder);
 
-        // Mode 0 is MODE_PRIVATE, and the file name must match the one every other screen reads
-        // and writes.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        // The file name must match the one every other screen reads and writes.
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Runs before the network check, so DropDowns.gender is set from the saved value even when
         // offline.
         DropDowns.gender = settings.getString("GENDER", "");
@@ -162,7 +161,7 @@ public class Personal extends AppCompatActivity {
 
                 // Input is saved before the connectivity check, so it is kept even when going to
                 // the next screen is blocked.
-                settings = getSharedPreferences(PREFS_NAME, 0);
+                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
 
                 editor.putString("DOB", etDOB.getText().toString());
@@ -222,7 +221,7 @@ public class Personal extends AppCompatActivity {
             }
         });
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // Stored values may hold the "anyType{}" placeholder for empty fields
         etDOB.setText(settings.getString("DOB", "").replace("anyType{}", ""));

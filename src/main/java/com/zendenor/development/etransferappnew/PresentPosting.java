@@ -84,7 +84,7 @@ public class PresentPosting extends AppCompatActivity {
         spannableStringBuilder= genObj.getRedStar(tvPEMIS.getText().toString());
         tvPEMIS.setText(spannableStringBuilder);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         etEMISCode.setText(settings.getString("EMISCODE", ""));
         etDateofTotalTenure.setText(settings.getString("LASTPOSTINGDATE", ""));
         //Get School Info using EMIS CODE
@@ -159,7 +159,7 @@ public class PresentPosting extends AppCompatActivity {
                     return;
                 }
                 else {
-                    settings=getSharedPreferences(PREFS_NAME, 0);
+                    settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("EMISCODE", etEMISCode.getText().toString());
                     editor.putString("PRESENTSCHOOLNAME", etPresentSchool.getText().toString());
@@ -264,7 +264,7 @@ public class PresentPosting extends AppCompatActivity {
                         etPresentSchoolLevel.setText(content1.getPropertySafelyAsString("LEVEL"));
                         etPresentSchoolUC.setText(content1.getPropertySafelyAsString("UC"));
                         etPresentSchoolTehsil.setText(content1.getPropertySafelyAsString("TEHSIL"));
-                        settings = getSharedPreferences(PREFS_NAME, 0);
+                        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("LAT", content1.getPropertySafelyAsString("LAT"));
                         editor.putString("LONG", content1.getPropertySafelyAsString("LONG"));

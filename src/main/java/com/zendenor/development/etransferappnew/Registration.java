@@ -172,7 +172,7 @@ public class Registration extends AppCompatActivity {
                         return;
                     } else if (status.trim().equalsIgnoreCase("SUCCESS")) {
                         //Add CNIC and the password's hash into shared preference
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("CNIC", mETCnic.getText().toString().replace("_", "").replace("-", ""));
                         editor.putString("PASSWORD", new General().hashPassword(eTPassword.getText().toString().trim()));

@@ -103,7 +103,7 @@ public class SchoolPriority extends AppCompatActivity {
 
         // Present coordinates are read once here. A later change to the stored values is not seen
         // until the activity is created again.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         PresentLAT = settings.getString("LAT", "");
         PresentLong = settings.getString("LONG", "");
 
@@ -180,7 +180,7 @@ public class SchoolPriority extends AppCompatActivity {
 
                 // The stored values come from earlier screens. A missing key yields "", which
                 // takes part in the comparisons below as an empty string.
-                settings = getSharedPreferences(PREFS_NAME, 0);
+                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 String PRESENTDESIGNATION = settings.getString("PRESENTDESIGNATION", "");
                 String PRESENTSCHOOLDISTRICT = settings.getString("PRESENTSCHOOLDISTRICT", "");
                 String PRESENTSCHOOLBPS = settings.getString("PRESENTBPS", "");
@@ -672,7 +672,7 @@ public class SchoolPriority extends AppCompatActivity {
         protected SoapObject doInBackground(String... params) {
             // Preferences are read on the background thread. Every key that was never stored is
             // sent as "".
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             WebService webService=new WebService();
             // Arguments are positional and must stay in the order that saveTransferApplicationInfo
             // declares. Both "UCOFDOMICILE" and "PRESENTSCHOOLUC" are sent, as separate values.

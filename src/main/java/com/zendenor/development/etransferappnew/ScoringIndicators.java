@@ -66,7 +66,7 @@ public class ScoringIndicators extends AppCompatActivity {
 
                         tvPdfFileSelected.setText("File Selected");
 
-                        settings = getSharedPreferences(PREFS_NAME, 0);
+                        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("DISABILITYPDFBASE64", EncodedPdf);
                         editor.apply();
@@ -97,7 +97,7 @@ public class ScoringIndicators extends AppCompatActivity {
         btnNext = findViewById(R.id.btnNextScoringIndicators);
         tvPdfFileSelected = findViewById(R.id.tvPdfFileSelected);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String presentDesignation = settings.getString("PRESENTDESIGNATION", "");
         String presentSchoolLevel = settings.getString("PRESENTSCHOOLLEVEL", "");
 
@@ -168,7 +168,7 @@ public class ScoringIndicators extends AppCompatActivity {
                     trDisablitylbl.setVisibility(View.GONE);
                     trDisabilitybtn.setVisibility(View.GONE);
                     tvPdfFileSelected.setText("File not Selected");
-                    settings = getSharedPreferences(PREFS_NAME, 0);
+                    settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("DISABILITYPDFBASE64", "");
                     editor.apply();
@@ -204,14 +204,14 @@ public class ScoringIndicators extends AppCompatActivity {
                     sbView.setBackgroundColor(getResources().getColor(R.color.red));
                     snackbar.show();
                 } else {
-                    settings = getSharedPreferences(PREFS_NAME, 0);
+                    settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("SCORINGCRITERIA", scoringCriteria);
 
                     if (scoringCriteria.trim().equals("1") || scoringCriteria.trim().equals("2") || scoringCriteria.trim().equals("3")) {
                         int selectedId = rdgScoringCriteria.getCheckedRadioButtonId();
                         // find the radiobutton by returned id
-                        if (selectedId != -1) {
+                        if (selectedId != View.NO_ID) {
                             RadioButton radioButton = findViewById(selectedId);
                             if (scoringCriteria.trim().equals("1")) {
                                 editor.putString("SSCHSSCSCORE", radioButton.getText().toString());

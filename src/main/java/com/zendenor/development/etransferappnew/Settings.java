@@ -43,7 +43,7 @@ public class Settings extends AppCompatActivity {
         btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings = getSharedPreferences(PREFS_NAME, 0);
+                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.clear();
                 editor.commit();
@@ -76,7 +76,7 @@ public class Settings extends AppCompatActivity {
         buttonGetPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings = getSharedPreferences(PREFS_NAME, 0);
+                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 if (etOldPassword.getText().toString().trim().equals("")) {
                     Toast.makeText(getApplicationContext(), "You must enter old Password", Toast.LENGTH_LONG).show();
                     etOldPassword.setError("You must enter old Password");
@@ -139,7 +139,7 @@ public class Settings extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             String cnic = settings.getString("CNIC", "").trim();
             webserviceResponse = new WebService().changePassword(cnic, newPassword);
             return webserviceResponse;
@@ -169,7 +169,7 @@ public class Settings extends AppCompatActivity {
                     String status = ((SoapObject) ((SoapObject) ((SoapObject) ((SoapObject) result.getProperty(0)).getProperty(1)).getProperty(0)).getProperty(0)).getPropertySafelyAsString("STATUS").trim();
 
                     if (status.trim().equalsIgnoreCase("SUCCESS")) {
-                        settings = getSharedPreferences(PREFS_NAME, 0);
+                        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("PASSWORD", "");
                         editor.apply();

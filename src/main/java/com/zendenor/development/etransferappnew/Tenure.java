@@ -50,13 +50,12 @@ public class Tenure extends AppCompatActivity {
     Intent intent;
 
     /**
-     * Shows the warning only when isConnected is false; passing true does nothing. Duration 0 is
-     * Snackbar.LENGTH_LONG.
+     * Shows the warning only when isConnected is false; passing true does nothing.
      */
     private void showSnack(boolean isConnected) {
         if (!isConnected) {
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No Internet Connection. " +
-                    "Please reconnect and try again.", 0);
+                    "Please reconnect and try again.", Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor(getResources().getColor(R.color.md_divider_white));
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -189,7 +188,7 @@ public class Tenure extends AppCompatActivity {
 
                 if (rdbYes.isChecked()) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Sorry! Teachers appointed on contract/adhoc basis are not eligible for transfer.",
-                            0);
+                            Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(getResources().getColor(R.color.md_divider_white));
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -202,7 +201,7 @@ public class Tenure extends AppCompatActivity {
                 // the click passes this check.
                 if (rdbWrongPostedNo.isChecked()) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Sorry! Only those Teachers are allowed for transfer in this phase who are wrongly posted.",
-                            0);
+                            Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(getResources().getColor(R.color.md_divider_white));
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -212,7 +211,7 @@ public class Tenure extends AppCompatActivity {
 
                 if (etYears.getText().toString().trim().equals("")) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Please select date of posting in current school.",
-                            0);
+                            Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(getResources().getColor(R.color.md_divider_white));
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(getResources().getColor(R.color.red));
