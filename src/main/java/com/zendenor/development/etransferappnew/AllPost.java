@@ -232,7 +232,6 @@ public class AllPost extends AppCompatActivity {
                         // at property 0, then 1, then 0.
                         if (result.toString().contains("Districts=anyType")) {
                             List<District> lstDistricts = new ArrayList<District>();
-                            int propertyCountMainRef = result.getPropertyCount();
                             SoapObject returnDTOSoap = (SoapObject) result.getProperty(0);
                             SoapObject loadPostsSoap = (SoapObject) returnDTOSoap.getProperty(1);
 

@@ -139,7 +139,6 @@ public class Login extends AppCompatActivity {
 
         String loginMessageYesNo = settings.getString("LOGINMESSAGEYESNO","");
         String loginMessage = settings.getString("LOGINMESSAGE","");
-        settings.getString("APPVERSION","");
 
         try {
             if (!InternetConnection.isNetworkAvailable(Login.this)) {

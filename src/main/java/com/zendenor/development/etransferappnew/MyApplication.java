@@ -99,8 +99,6 @@ public class MyApplication extends AppCompatActivity {
                     // check, a response lacking that shape would fail at the casts.
                     if (fullRespone.contains("STATUS"))
                     {
-                        int ResultCount4 = Response.getPropertyCount();
-
                         // This walks a fixed path: property 0, then 1, then 0, then 0. Any change
                         // in the response nesting throws a cast or index exception, which is
                         // rethrown.
@@ -206,8 +204,6 @@ public class MyApplication extends AppCompatActivity {
                     // appears when at least one MyApplications entry came back.
                     if (fullRespone.contains("MyApplications=anyType"))
                     {
-                        int ResultCount4 = Response.getPropertyCount();
-
                         SoapObject Request2 = (SoapObject) Response.getProperty(0);
                         SoapObject Request3 = (SoapObject) Request2.getProperty(1);
                         SoapObject Request4 = (SoapObject) Request3.getProperty(0);
@@ -327,8 +323,6 @@ public class MyApplication extends AppCompatActivity {
         lvMyApplications.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
-                MyApplicationsClass hc = (MyApplicationsClass) adapterView.getItemAtPosition(i);
 
                 // The branch runs only when the clicked row view itself carries this id. Clicks on
                 // any other row view do nothing.

@@ -443,7 +443,6 @@ public class OtherInfo extends AppCompatActivity {
                 // confirms at least one UCs entry exists before the fixed-position walk below.
                 if(!result.toString().contains("UCs=anyType"))return;
                 lstUCs=new ArrayList<UC>();
-                result.getPropertyCount();
 
                 // The walk goes to property 0, then property 1, then property 0. A response shaped
                 // differently throws a cast or index exception here.

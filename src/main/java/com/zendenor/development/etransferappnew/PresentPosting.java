@@ -254,7 +254,6 @@ public class PresentPosting extends AppCompatActivity {
             } else {
                 try {
                     if (result.toString().contains("SearchedSchool=anyType")) {
-                        result.getPropertyCount();
                         SoapObject val = (SoapObject) result.getProperty(0);
                         SoapObject delayAttributes = (SoapObject) val.getProperty(1);
                         SoapObject content = (SoapObject) delayAttributes.getProperty(0);

@@ -184,7 +184,6 @@ public class SchoolPriority extends AppCompatActivity {
                 String PRESENTDESIGNATION = settings.getString("PRESENTDESIGNATION", "");
                 String PRESENTSCHOOLDISTRICT = settings.getString("PRESENTSCHOOLDISTRICT", "");
                 String PRESENTSCHOOLBPS = settings.getString("PRESENTBPS", "");
-                String PRESENTSCHOOLUC = settings.getString("UCOFDOMICILE", "");
                 int Bps = 0;
                 // An unparsable or empty PRESENTBPS leaves Bps at 0. That places the user under
                 // the same-district rule below.
@@ -605,7 +604,6 @@ public class SchoolPriority extends AppCompatActivity {
                     // changes, and the post spinner stays empty, as the school choice left it.
                     if(object.contains(hasString)) {
                         lstPosts = new ArrayList<Post>();
-                        int propertyCount = result.getPropertyCount();
                         // Rows are reached by a fixed path: property 0, then its property 1, then
                         // that one's property 0.
                         SoapObject soapObject1 = (SoapObject) result.getProperty(0);
@@ -631,7 +629,6 @@ public class SchoolPriority extends AppCompatActivity {
                             }
                         }
 
-                        int size = lstPosts.size();
                         // An empty result leaves the post spinner empty, as the school choice left it.
                         if(lstPosts.size()>0) {
                             ArrayAdapter<Post> aAdapter = new ArrayAdapter(SchoolPriority.this, android.R.layout.simple_spinner_dropdown_item, lstPosts);
@@ -764,7 +761,6 @@ public class SchoolPriority extends AppCompatActivity {
                     // Without the expected text form, no message is shown at all.
                     if(object.contains(hasString)) {
                         String Status = "";
-                        int propertyCount = result.getPropertyCount();
                         // Status is read at a fixed path: property 0, then 1, then 0, then 0.
                         SoapObject soapObject1 = (SoapObject) result.getProperty(0);
                         SoapObject soapObject2 = (SoapObject) soapObject1.getProperty(1);

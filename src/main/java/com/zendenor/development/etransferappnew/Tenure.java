@@ -128,10 +128,7 @@ public class Tenure extends AppCompatActivity {
                                 // so both dates carry nearly the same time and the day count is
                                 // whole days.
                                 applicationdate = dt.withDate(year, (monthOfYear + 1), dayOfMonth);
-                                DateTime deadlineDate;
-                                DateTime deadlinedate;
-                                deadlinedate = new DateTime();
-                                deadlineDate = deadlinedate.withDate(applicationdeadlineyear, applicationdeadlinemonth, applicationdeadlineday);
+                                DateTime deadlineDate = new DateTime().withDate(applicationdeadlineyear, applicationdeadlinemonth, applicationdeadlineday);
                                 // Positive when the posting date is before the deadline; a posting
                                 // date after the deadline gives a negative count.
                                 int totdays = Days.daysBetween(applicationdate, deadlineDate).getDays();

@@ -62,8 +62,6 @@ public class DropDowns {
                 // leaves the earlier list in place.
                 if (result.toString().contains("Districts=anyType")) {
                     lstDistricts = new ArrayList<>();
-                    int propCount;
-                    propCount = result.getPropertyCount();
                     // All three sections walk the same path, property 0, then 1, then 0. Rows of
                     // every kind share that container and are told apart by property name. A
                     // response of another shape makes these casts throw.
@@ -96,8 +94,6 @@ public class DropDowns {
                     // to lstDesignations.get(i).
                     lstScoringCriteria = new ArrayList<>();
 
-                    int propCount;
-                    propCount = result.getPropertyCount();
                     SoapObject object = (SoapObject) result.getProperty(0);
                     object = (SoapObject) object.getProperty(1);
                     object = (SoapObject) object.getProperty(0);
@@ -133,8 +129,6 @@ public class DropDowns {
                 if (result.toString().contains("SchoolPriorities=anyType")) {
                     aLstPrioritySchools = new ArrayList<PrioritySchool>();
 
-                    int propCount;
-                    propCount = result.getPropertyCount();
                     SoapObject object = (SoapObject) result.getProperty(0);
                     object = (SoapObject) object.getProperty(1);
                     object = (SoapObject) object.getProperty(0);
