@@ -232,20 +232,20 @@ public class AllPost extends AppCompatActivity {
                         // at property 0, then 1, then 0.
                         if (result.toString().contains("Districts=anyType")) {
                             List<District> lstDistricts = new ArrayList<District>();
-                            SoapObject returnDTOSoap = (SoapObject) result.getProperty(0);
-                            SoapObject loadPostsSoap = (SoapObject) returnDTOSoap.getProperty(1);
+                            SoapObject dataSet = (SoapObject) result.getProperty(0);
+                            SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
 
-                            SoapObject studentSoap = (SoapObject) loadPostsSoap.getProperty(0);
-                            int propertyCountRef = studentSoap.getPropertyCount();
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                            int propertyCountRef = newDataSet.getPropertyCount();
 
                             for (int indexRef = 0; indexRef < propertyCountRef; indexRef++) {
-                                PropertyInfo pSubRef = new PropertyInfo();
-                                studentSoap.getPropertyInfo(indexRef, pSubRef);
-                                Object o = studentSoap.getProperty(indexRef);
+                                PropertyInfo propertyInfo = new PropertyInfo();
+                                newDataSet.getPropertyInfo(indexRef, propertyInfo);
+                                Object o = newDataSet.getProperty(indexRef);
 
                                 // Entries with other names, or Districts entries that are not
                                 // objects, are skipped.
-                                if (pSubRef.name.equals("Districts")) {
+                                if (propertyInfo.name.equals("Districts")) {
 
                                     if (o instanceof SoapObject) {
                                         SoapObject districtsSoap = (SoapObject) o;
@@ -275,19 +275,19 @@ public class AllPost extends AppCompatActivity {
                     lstPosts.clear();
                     if (result.toString().contains("LoadPosts=anyType")) {
 
-                        SoapObject returnDTOSoap = (SoapObject) result.getProperty(0);
-                        SoapObject loadPostsSoap = (SoapObject) returnDTOSoap.getProperty(1);
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
 
-                        SoapObject studentSoap = (SoapObject) loadPostsSoap.getProperty(0);
-                        int propertyCountRef = studentSoap.getPropertyCount();
+                        SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                        int propertyCountRef = newDataSet.getPropertyCount();
 
 
                         for (int indexRef = 0; indexRef < propertyCountRef; indexRef++) {
-                            PropertyInfo pSubRef = new PropertyInfo();
-                            studentSoap.getPropertyInfo(indexRef, pSubRef);
-                            Object o = studentSoap.getProperty(indexRef);
+                            PropertyInfo propertyInfo = new PropertyInfo();
+                            newDataSet.getPropertyInfo(indexRef, propertyInfo);
+                            Object o = newDataSet.getProperty(indexRef);
 
-                            if (pSubRef.name.equals("LoadPosts")) {
+                            if (propertyInfo.name.equals("LoadPosts")) {
 
                                 if (o instanceof SoapObject) {
                                     SoapObject postsSoap = (SoapObject) o;

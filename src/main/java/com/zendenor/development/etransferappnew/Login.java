@@ -269,11 +269,11 @@ public class Login extends AppCompatActivity {
             } else {
                 try {
                     if (result.toString().contains("STATUS")) {
-                        SoapObject body = (SoapObject) result.getProperty(0);
-                        SoapObject response = (SoapObject) body.getProperty(1);
-                        SoapObject diffgram = (SoapObject) response.getProperty(0);
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
                         SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
-                        String status = newDataSet.getPropertySafelyAsString("STATUS");
+                        SoapObject row = (SoapObject) newDataSet.getProperty(0);
+                        String status = row.getPropertySafelyAsString("STATUS");
                         if (status.trim().equalsIgnoreCase("SUCCESS")) {
                             AlertDialog alertDialog = new AlertDialog.Builder(Login.this).create();
                             alertDialog.setTitle("Forgot Password");
@@ -355,12 +355,12 @@ public class Login extends AppCompatActivity {
             } else {
                 try {
                     if (result.toString().contains("STATUS")) {
-                        SoapObject body = (SoapObject) result.getProperty(0);
-                        SoapObject response = (SoapObject) body.getProperty(1);
-                        SoapObject diffgram = (SoapObject) response.getProperty(0);
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
                         SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                        SoapObject row = (SoapObject) newDataSet.getProperty(0);
                         // STATUS is "%"-separated: flag, message, latest app version
-                        String status = newDataSet.getPropertySafelyAsString("STATUS");
+                        String status = row.getPropertySafelyAsString("STATUS");
 
                         if (status.split("%")[0].trim().equalsIgnoreCase("YES")) {
                             settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
@@ -471,34 +471,34 @@ public class Login extends AppCompatActivity {
             } else {
                 try {
                     if (result.toString().contains("STATUS")) {
-                        SoapObject body = (SoapObject) result.getProperty(0);
-                        SoapObject response = (SoapObject) body.getProperty(1);
-                        SoapObject diffgram = (SoapObject) response.getProperty(0);
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
                         SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
-                        String status = newDataSet.getPropertySafelyAsString("STATUS");
+                        SoapObject row = (SoapObject) newDataSet.getProperty(0);
+                        String status = row.getPropertySafelyAsString("STATUS");
 
                         if (status.trim().equalsIgnoreCase("EXIST")) {
 
                             settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
-                            editor.putString("CNIC",newDataSet.getPropertySafelyAsString("UserName"));
+                            editor.putString("CNIC",row.getPropertySafelyAsString("UserName"));
                             editor.putString("PASSWORD",new General().hashPassword(eTPassword.getText().toString().trim()));
 
-                            editor.putString("FULLNAME",newDataSet.getPropertySafelyAsString("FULLNAME"));
-                            editor.putString("FATHERNAME",newDataSet.getPropertySafelyAsString("FatherName"));
-                            editor.putString("CNIC",newDataSet.getPropertySafelyAsString("CNIC"));
-                            editor.putString("PERSONALNO",newDataSet.getPropertySafelyAsString("PersonalNo"));
-                            editor.putString("QUALIFICATIONSUBJECT",newDataSet.getPropertySafelyAsString("QualificationSubject"));
-                            editor.putString("QUALIFICATIONLEVEL",newDataSet.getPropertySafelyAsString("QUALIFICATIONLEVEL"));
-                            editor.putString("MARITALSTATUS",newDataSet.getPropertySafelyAsString("MaritalStatus"));
-                            editor.putString("CONTACTNO",newDataSet.getPropertySafelyAsString("ContactNo"));
-                            editor.putString("DOB",newDataSet.getPropertySafelyAsString("DOB"));
-                            editor.putString("TEHSIL",newDataSet.getPropertySafelyAsString("Tehsil"));
-                            editor.putString("EMAIL",newDataSet.getPropertySafelyAsString("EMAIL"));
-                            editor.putString("GENDER",newDataSet.getPropertySafelyAsString("GENDER"));
-                            editor.putString("UCOFDOMICILE",newDataSet.getPropertySafelyAsString("UC_Of_Domicile"));
-                            editor.putString("EMISCODE",newDataSet.getPropertySafelyAsString("EmisCode"));
-                            editor.putString("DOMICILEDISTRICT",newDataSet.getPropertySafelyAsString("DomicileDistrict"));
+                            editor.putString("FULLNAME",row.getPropertySafelyAsString("FULLNAME"));
+                            editor.putString("FATHERNAME",row.getPropertySafelyAsString("FatherName"));
+                            editor.putString("CNIC",row.getPropertySafelyAsString("CNIC"));
+                            editor.putString("PERSONALNO",row.getPropertySafelyAsString("PersonalNo"));
+                            editor.putString("QUALIFICATIONSUBJECT",row.getPropertySafelyAsString("QualificationSubject"));
+                            editor.putString("QUALIFICATIONLEVEL",row.getPropertySafelyAsString("QUALIFICATIONLEVEL"));
+                            editor.putString("MARITALSTATUS",row.getPropertySafelyAsString("MaritalStatus"));
+                            editor.putString("CONTACTNO",row.getPropertySafelyAsString("ContactNo"));
+                            editor.putString("DOB",row.getPropertySafelyAsString("DOB"));
+                            editor.putString("TEHSIL",row.getPropertySafelyAsString("Tehsil"));
+                            editor.putString("EMAIL",row.getPropertySafelyAsString("EMAIL"));
+                            editor.putString("GENDER",row.getPropertySafelyAsString("GENDER"));
+                            editor.putString("UCOFDOMICILE",row.getPropertySafelyAsString("UC_Of_Domicile"));
+                            editor.putString("EMISCODE",row.getPropertySafelyAsString("EmisCode"));
+                            editor.putString("DOMICILEDISTRICT",row.getPropertySafelyAsString("DomicileDistrict"));
                             editor.apply();
 
                             intent = new Intent(Login.this, Dashboard.class);

@@ -102,12 +102,12 @@ public class MyApplication extends AppCompatActivity {
                         // This walks a fixed path: property 0, then 1, then 0, then 0. Any change
                         // in the response nesting throws a cast or index exception, which is
                         // rethrown.
-                        SoapObject Request2 = (SoapObject) Response.getProperty(0);
-                        SoapObject Request3 = (SoapObject) Request2.getProperty(1);
-                        SoapObject Request4 = (SoapObject) Request3.getProperty(0);
-                        SoapObject Request5 = (SoapObject) Request4.getProperty(0);
+                        SoapObject dataSet = (SoapObject) Response.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                        SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                        SoapObject row = (SoapObject) newDataSet.getProperty(0);
 
-                        String statusFromResult = Request5.getPropertySafelyAsString("STATUS").toString().trim();
+                        String statusFromResult = row.getPropertySafelyAsString("STATUS").toString().trim();
                         // The status is trimmed and upper-cased, so " success " still matches. Any
                         // other status shows no message.
                         String actual =statusFromResult.trim().toUpperCase();
@@ -204,34 +204,34 @@ public class MyApplication extends AppCompatActivity {
                     // appears when at least one MyApplications entry came back.
                     if (fullRespone.contains("MyApplications=anyType"))
                     {
-                        SoapObject Request2 = (SoapObject) Response.getProperty(0);
-                        SoapObject Request3 = (SoapObject) Request2.getProperty(1);
-                        SoapObject Request4 = (SoapObject) Request3.getProperty(0);
+                        SoapObject dataSet = (SoapObject) Response.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                        SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
 
                         // Only children named MyApplications that are themselves SoapObjects
                         // become rows. Every other property is skipped.
-                        for (int i = 0; i < Request4.getPropertyCount(); i++) {
+                        for (int i = 0; i < newDataSet.getPropertyCount(); i++) {
                             PropertyInfo propertyInfo1 = new PropertyInfo();
-                            Request4.getPropertyInfo(i, propertyInfo1);
-                            Object value1 = Request4.getProperty(i);
+                            newDataSet.getPropertyInfo(i, propertyInfo1);
+                            Object value1 = newDataSet.getProperty(i);
 
                             if (propertyInfo1.name.equals("MyApplications")) {
                                 if (value1 instanceof SoapObject) {
 
-                                    SoapObject child1Res = (SoapObject) value1;
-                                    String postres = child1Res.getPrimitivePropertyAsString("POST");
-                                    String downloadpathres = child1Res.getPrimitivePropertyAsString("DOWNLOADPATH");
-                                    String appdateres = child1Res.getPrimitivePropertyAsString("APPLICATIONDATE");
-                                    String isOrderidsueres = child1Res.getPrimitivePropertyAsString("IsOrderIssued");
-                                    String isVerifiedres = child1Res.getPrimitivePropertyAsString("isVerified");
-                                    String schoolres = child1Res.getPrimitivePropertyAsString("SCHOOL");
-                                    String isScoreVerifiedres = child1Res.getPrimitivePropertyAsString("ISSCOREVERIFIED");
+                                    SoapObject row = (SoapObject) value1;
+                                    String postres = row.getPrimitivePropertyAsString("POST");
+                                    String downloadpathres = row.getPrimitivePropertyAsString("DOWNLOADPATH");
+                                    String appdateres = row.getPrimitivePropertyAsString("APPLICATIONDATE");
+                                    String isOrderIssuedres = row.getPrimitivePropertyAsString("IsOrderIssued");
+                                    String isVerifiedres = row.getPrimitivePropertyAsString("isVerified");
+                                    String schoolres = row.getPrimitivePropertyAsString("SCHOOL");
+                                    String isScoreVerifiedres = row.getPrimitivePropertyAsString("ISSCOREVERIFIED");
 
                                     MyApplicationsClass myappObj = new MyApplicationsClass();
                                     myappObj.setPost(postres);
                                     myappObj.setDownloadPath(downloadpathres);
                                     myappObj.setApplicationDate(appdateres);
-                                    myappObj.setIsOrderissued(isOrderidsueres);
+                                    myappObj.setIsOrderissued(isOrderIssuedres);
                                     myappObj.setIsVerified(isVerifiedres);
                                     myappObj.setSchool(schoolres);
                                     myappObj.setScoreIsVerified(isScoreVerifiedres);

@@ -137,13 +137,13 @@ public class OtherInfo extends AppCompatActivity {
         try {
             // Both district spinners wrap the same shared list. If the list throws here, the
             // spinners stay without adapters and the Next checks report no domicile district.
-            ArrayAdapter<District> DSAdapterPostings = new ArrayAdapter<District>(this, android.R.layout.simple_spinner_dropdown_item, DropDowns.lstDistricts);
-            DSAdapterPostings.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            cmbSpouseDistrict.setAdapter(DSAdapterPostings);
+            ArrayAdapter<District> districtAdapter = new ArrayAdapter<District>(this, android.R.layout.simple_spinner_dropdown_item, DropDowns.lstDistricts);
+            districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            cmbSpouseDistrict.setAdapter(districtAdapter);
 
-            DSAdapterPostings = new ArrayAdapter<District>(this, android.R.layout.simple_spinner_dropdown_item, DropDowns.lstDistricts);
-            DSAdapterPostings.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            cmbDomicileDistrict.setAdapter(DSAdapterPostings);
+            districtAdapter = new ArrayAdapter<District>(this, android.R.layout.simple_spinner_dropdown_item, DropDowns.lstDistricts);
+            districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            cmbDomicileDistrict.setAdapter(districtAdapter);
         }catch (Exception exx){}
 
         // Spinner calls onItemSelected for its initial selection after layout as well, so at least
@@ -446,15 +446,15 @@ public class OtherInfo extends AppCompatActivity {
 
                 // The walk goes to property 0, then property 1, then property 0. A response shaped
                 // differently throws a cast or index exception here.
-                SoapObject mainObj = (SoapObject) result.getProperty(0);
-                SoapObject obj1 = (SoapObject) mainObj.getProperty(1);
-                SoapObject chkdetails = (SoapObject) obj1.getProperty(0);
+                SoapObject dataSet = (SoapObject) result.getProperty(0);
+                SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
 
-                int count = chkdetails.getPropertyCount();
+                int count = newDataSet.getPropertyCount();
                 for (int i = 0; i < count; i++) {
                     PropertyInfo info = new PropertyInfo();
-                    chkdetails.getPropertyInfo(i, info);
-                    Object property = chkdetails.getProperty(i);
+                    newDataSet.getPropertyInfo(i, info);
+                    Object property = newDataSet.getProperty(i);
                     // Only children named UCs that are themselves objects become list entries.
                     // Other children are skipped.
                     if (info.name.equals("UCs") && property instanceof SoapObject) {
@@ -474,9 +474,9 @@ public class OtherInfo extends AppCompatActivity {
                 try {
                     // Items are shown and compared through UC.toString(). The Next check treats an
                     // item reading "Select UC" as no choice.
-                    ArrayAdapter<UC> DSAdapterPostings = new ArrayAdapter<UC>(OtherInfo.this, android.R.layout.simple_spinner_dropdown_item, lstUCs);
-                    DSAdapterPostings.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    cmbUC.setAdapter(DSAdapterPostings);
+                    ArrayAdapter<UC> ucAdapter = new ArrayAdapter<UC>(OtherInfo.this, android.R.layout.simple_spinner_dropdown_item, lstUCs);
+                    ucAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    cmbUC.setAdapter(ucAdapter);
                     selectSpinnerValue(cmbUC, settings.getString("UCOFDOMICILE", "").replace("anyType{}",""));
                 }catch (Exception exx){}
 

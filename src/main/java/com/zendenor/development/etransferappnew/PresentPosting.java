@@ -254,19 +254,19 @@ public class PresentPosting extends AppCompatActivity {
             } else {
                 try {
                     if (result.toString().contains("SearchedSchool=anyType")) {
-                        SoapObject val = (SoapObject) result.getProperty(0);
-                        SoapObject delayAttributes = (SoapObject) val.getProperty(1);
-                        SoapObject content = (SoapObject) delayAttributes.getProperty(0);
-                        SoapObject content1 = (SoapObject) content.getProperty(0);
-                        etPresentSchool.setText(content1.getPropertySafelyAsString("SCHOOLNAME"));
-                        etPresentSchoolDistrict.setText(content1.getPropertySafelyAsString("DISTRICT"));
-                        etPresentSchoolLevel.setText(content1.getPropertySafelyAsString("LEVEL"));
-                        etPresentSchoolUC.setText(content1.getPropertySafelyAsString("UC"));
-                        etPresentSchoolTehsil.setText(content1.getPropertySafelyAsString("TEHSIL"));
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                        SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                        SoapObject row = (SoapObject) newDataSet.getProperty(0);
+                        etPresentSchool.setText(row.getPropertySafelyAsString("SCHOOLNAME"));
+                        etPresentSchoolDistrict.setText(row.getPropertySafelyAsString("DISTRICT"));
+                        etPresentSchoolLevel.setText(row.getPropertySafelyAsString("LEVEL"));
+                        etPresentSchoolUC.setText(row.getPropertySafelyAsString("UC"));
+                        etPresentSchoolTehsil.setText(row.getPropertySafelyAsString("TEHSIL"));
                         settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
-                        editor.putString("LAT", content1.getPropertySafelyAsString("LAT"));
-                        editor.putString("LONG", content1.getPropertySafelyAsString("LONG"));
+                        editor.putString("LAT", row.getPropertySafelyAsString("LAT"));
+                        editor.putString("LONG", row.getPropertySafelyAsString("LONG"));
                         editor.apply();
                     } else {
                         etPresentSchool.setText("");

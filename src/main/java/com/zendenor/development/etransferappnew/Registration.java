@@ -156,11 +156,11 @@ public class Registration extends AppCompatActivity {
                 snackbar.show();
             } else if (result != null) {
                 try {
-                    SoapObject val = (SoapObject) result.getProperty(0);
-                    SoapObject delayAttributes = (SoapObject) val.getProperty(1);
-                    SoapObject content = (SoapObject) delayAttributes.getProperty(0);
-                    SoapObject content1 = (SoapObject) content.getProperty(0);
-                    String status = content1.getPropertySafelyAsString("STATUS");
+                    SoapObject dataSet = (SoapObject) result.getProperty(0);
+                    SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                    SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                    SoapObject row = (SoapObject) newDataSet.getProperty(0);
+                    String status = row.getPropertySafelyAsString("STATUS");
                     if (status.trim().equalsIgnoreCase("ALREADYEXIST")) {
                         Snackbar snackbar = Snackbar.make(Registration.this.findViewById(android.R.id.content), "This user account already exists", Snackbar.LENGTH_LONG);
                         snackbar.setActionTextColor(getResources().getColor(R.color.md_divider_white));

@@ -606,23 +606,23 @@ public class SchoolPriority extends AppCompatActivity {
                         lstPosts = new ArrayList<Post>();
                         // Rows are reached by a fixed path: property 0, then its property 1, then
                         // that one's property 0.
-                        SoapObject soapObject1 = (SoapObject) result.getProperty(0);
-                        SoapObject soapObject2 = (SoapObject) soapObject1.getProperty(1);
-                        SoapObject roothObj = (SoapObject) soapObject2.getProperty(0);
-                        for (int i = 0; i < roothObj.getPropertyCount(); i++) {
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                        SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                        for (int i = 0; i < newDataSet.getPropertyCount(); i++) {
                             PropertyInfo lPropertyInfo = new PropertyInfo();
-                            roothObj.getPropertyInfo(i, lPropertyInfo);
-                            Object roothSubObj = roothObj.getProperty(i);
+                            newDataSet.getPropertyInfo(i, lPropertyInfo);
+                            Object property = newDataSet.getProperty(i);
 
                             // Only children named AllVaccantPosts that are objects become posts.
                             // Any other child is skipped.
-                            if ((lPropertyInfo.name.equals("AllVaccantPosts")) && (roothSubObj instanceof SoapObject)) {
-                                SoapObject myChild0 = (SoapObject) roothSubObj;
+                            if ((lPropertyInfo.name.equals("AllVaccantPosts")) && (property instanceof SoapObject)) {
+                                SoapObject row = (SoapObject) property;
                                 // LAT and LONG are overwritten on every row, so the last row's
                                 // values are the ones kept.
-                                LAT = myChild0.getPropertySafelyAsString("LAT");
-                                LONG = myChild0.getPropertySafelyAsString("LONG");
-                                String POSTS = myChild0.getPropertySafelyAsString("POSTS");
+                                LAT = row.getPropertySafelyAsString("LAT");
+                                LONG = row.getPropertySafelyAsString("LONG");
+                                String POSTS = row.getPropertySafelyAsString("POSTS");
                                 Post post = new Post();
                                 post.setPost(POSTS);
                                 lstPosts.add(post);
@@ -762,12 +762,12 @@ public class SchoolPriority extends AppCompatActivity {
                     if(object.contains(hasString)) {
                         String Status = "";
                         // Status is read at a fixed path: property 0, then 1, then 0, then 0.
-                        SoapObject soapObject1 = (SoapObject) result.getProperty(0);
-                        SoapObject soapObject2 = (SoapObject) soapObject1.getProperty(1);
-                        SoapObject soapObject3 = (SoapObject) soapObject2.getProperty(0);
-                        SoapObject soapObject4 = (SoapObject) soapObject3.getProperty(0);
+                        SoapObject dataSet = (SoapObject) result.getProperty(0);
+                        SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
+                        SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
+                        SoapObject row = (SoapObject) newDataSet.getProperty(0);
 
-                        Status = soapObject4.getPropertySafelyAsString("Status");
+                        Status = row.getPropertySafelyAsString("Status");
 
                         // Status is trimmed and upper-cased before matching, so its case does not
                         // matter.

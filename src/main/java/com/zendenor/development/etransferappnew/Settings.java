@@ -57,12 +57,12 @@ public class Settings extends AppCompatActivity {
         btnChangepassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showForgotPasswordDialog();
+                showChangePasswordDialog();
             }
         });
     }
 
-    public void showForgotPasswordDialog() {
+    public void showChangePasswordDialog() {
         final Dialog dialog = new Dialog(Settings.this);
         dialog.setContentView(R.layout.dialog_change_pass);
         dialog.setCancelable(false);
@@ -70,10 +70,10 @@ public class Settings extends AppCompatActivity {
         final EditText etOldPassword = dialog.findViewById(R.id.etOldPass);
         final EditText etNewPassword = dialog.findViewById(R.id.etNewPass);
         final EditText etRNewPassword = dialog.findViewById(R.id.etReNewPass);
-        Button buttonGetPass = dialog.findViewById(R.id.btnChange);
+        Button buttonChangePass = dialog.findViewById(R.id.btnChange);
         TextView labelCancel = dialog.findViewById(R.id.btnCancel);
 
-        buttonGetPass.setOnClickListener(new View.OnClickListener() {
+        buttonChangePass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);

@@ -84,15 +84,15 @@ public class AllPostCustomAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    SharedPreferences sreenShotsettings;
-                    sreenShotsettings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-                    String dashboardmessageyesno = sreenShotsettings.getString("DASHBOARDMESSAGEYESNO", "");
+                    SharedPreferences settings;
+                    settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                    String dashboardmessageyesno = settings.getString("DASHBOARDMESSAGEYESNO", "");
                     // Stored values can contain the literal "anyType{}" ksoap2 produces for an
                     // empty SOAP value; it is removed before use.
                     dashboardmessageyesno = dashboardmessageyesno.replace("anyType{}", "");
 
                     String dashboardmessage;
-                    dashboardmessage = sreenShotsettings.getString("DASHBOARDMESSAGE", "");
+                    dashboardmessage = settings.getString("DASHBOARDMESSAGE", "");
                     dashboardmessage = dashboardmessage.replace("anyType{}", "");
 
                     // Only "NO" (trimmed, any case) blocks and shows the message. Any other value,
