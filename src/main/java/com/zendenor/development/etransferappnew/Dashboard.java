@@ -150,9 +150,9 @@ public class Dashboard extends AppCompatActivity {
 
                     settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
-                    int year=Integer.parseInt(status.split("%")[1].toString());
-                    int month=Integer.parseInt(status.split("%")[2].toString());
-                    int day=Integer.parseInt(status.split("%")[3].toString());
+                    int year=Integer.parseInt(status.split("%")[1]);
+                    int month=Integer.parseInt(status.split("%")[2]);
+                    int day=Integer.parseInt(status.split("%")[3]);
                     settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("DASHBOARDMESSAGEYESNO", "YES");
@@ -165,7 +165,7 @@ public class Dashboard extends AppCompatActivity {
                 }else{
                     // For example, "NO%Closed" stores "Closed" as the message. A status with no
                     // "%" throws here.
-                    String message=status.split("%")[1].toString();
+                    String message=status.split("%")[1];
                     settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("DASHBOARDMESSAGEYESNO", "NO");

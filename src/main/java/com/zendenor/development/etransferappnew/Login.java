@@ -368,7 +368,7 @@ public class Login extends AppCompatActivity {
                             String APPVersion = "";
                             try {
                                 if(status.trim().toUpperCase().contains("%")) {
-                                    message = status.split("%")[1].toString();
+                                    message = status.split("%")[1];
                                 }
                             }
                             catch (Exception ex)
@@ -377,7 +377,7 @@ public class Login extends AppCompatActivity {
                             }
                             try {
                                 if(status.trim().toUpperCase().contains("%")) {
-                                    APPVersion = status.split("%")[2].toString();
+                                    APPVersion = status.split("%")[2];
                                     eTransferAppVersion = APPVersion;
                                 }
                             }
@@ -410,7 +410,7 @@ public class Login extends AppCompatActivity {
                         else
                         {
                             try {
-                                String message = status.split("%")[1].toString();
+                                String message = status.split("%")[1];
                                 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putString("LOGINMESSAGEYESNO","NO");

@@ -107,7 +107,7 @@ public class MyApplication extends AppCompatActivity {
                         SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
                         SoapObject row = (SoapObject) newDataSet.getProperty(0);
 
-                        String statusFromResult = row.getPropertySafelyAsString("STATUS").toString().trim();
+                        String statusFromResult = row.getPropertySafelyAsString("STATUS").trim();
                         // The status is trimmed and upper-cased, so " success " still matches. Any
                         // other status shows no message.
                         String actual =statusFromResult.trim().toUpperCase();

@@ -110,10 +110,10 @@ public class MyApplicationsCustomAdaptor extends BaseAdapter {
             // Deleting is offered only while nothing has been decided yet. The button is hidden
             // once the application is verified, rejected, score-verified or has an order issued.
             // INVISIBLE keeps the button's space in the layout.
-            if (mac.getIsVerified().toString().trim().toUpperCase().equals("Y")||
+            if (mac.getIsVerified().trim().toUpperCase().equals("Y")||
                     mac.getIsVerified().trim().toUpperCase().equals("R")||
-                    mac.getScoreIsVerified().toString().trim().toUpperCase().equals("Y")||
-                    mac.getIsOrderissued().toString().trim().toUpperCase().equals("TRUE"))
+                    mac.getScoreIsVerified().trim().toUpperCase().equals("Y")||
+                    mac.getIsOrderissued().trim().toUpperCase().equals("TRUE"))
             {
                 btnDeleteApplication.setVisibility(Button.INVISIBLE);
             }
